@@ -1,0 +1,4 @@
+package com.neusoft.xxt;
+
+public final class R {
+}

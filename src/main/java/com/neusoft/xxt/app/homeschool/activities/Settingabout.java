@@ -1,0 +1,28 @@
+package com.neusoft.xxt.app.homeschool.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.neusoft.base.activity.BaseActivity;
+import com.neusoft.xxt.R;
+
+/**
+ * Static about screen whose only behaviour is closing on the title bar button.
+ */
+public class Settingabout extends BaseActivity {
+	private Button titlebar_btn1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(2130903040);
+		titlebar_btn1 = (Button) this.findViewById(R.id.titlebar_btn1);
+		titlebar_btn1.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+}

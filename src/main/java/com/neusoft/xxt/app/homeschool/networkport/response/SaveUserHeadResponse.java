@@ -1,0 +1,38 @@
+package com.neusoft.xxt.app.homeschool.networkport.response;
+
+import com.neusoft.base.network.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 保存用户头像
+ */
+public class SaveUserHeadResponse extends Response {
+	
+	private static final long serialVersionUID = 1L;
+	
+	private String retcode;
+	private String retmsg;
+	private String url;
+	
+	public String getRetcode() {
+		return retcode;
+	}
+	public String getRetmsg() {
+		return retmsg;
+	}
+	public String getUrl() {
+		return url;
+	}
+	@Override
+	protected void parseJSONData(String data) throws JSONException {
+		JSONObject json=new JSONObject(data);
+		String retstate=json.getString("retstate");
+		JSONObject json2=new JSONObject(retstate);
+		this.retcode=json2.getString("retcode");
+		this.retmsg=json2.getString("retmsg");
+		this.url=json.getString("url");
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.neusoft.xxt.app.im.activities;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.neusoft.xxt.R;
+import com.neusoft.xxt.app.homeschool.networkport.response.SaveUserHeadResponse;
+
+import java.util.Map;
+
+class PicHandler extends Handler {
+	
+	final IMActivity activity;
+	
+	private String picSize;
+	
+	private String picurl;
+	
+	public PicHandler(IMActivity activity, String picSize, String picurl) {
+		this.activity = activity;
+		this.picSize = picSize;
+		this.picurl = picurl;
+	}
+
+	private void sendIM(String local) {
+		Map m = activity.db.getWebBigAndSmall(local);
+		String sSmall = (String) m.get("small");
+		String bSmall = (String) m.get("big");
+		if (!TextUtils.isEmpty(sSmall) && !TextUtils.isEmpty(bSmall)) {
+			activity.toast(R.string.send_success);
+			new Thread(new SendMessageThread(activity, "pic:" + sSmall + "---" + bSmall, null)).start();
+		}		
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		Object obj = msg.obj;
+		if (obj instanceof SaveUserHeadResponse) {
+			SaveUserHeadResponse shr = (SaveUserHeadResponse) obj;
+			if (TextUtils.equals("00", shr.getRetcode())) {
+				String path = shr.getUrl();
+				//更新数据库本地和服务器图片地址
+				if ("largePic".equals(picSize)) {
+					activity.db.updateMsgWebBig(picurl, path);
+					sendIM(picurl);
+				} else if ("smallPic".equals(picSize)) {
+					activity.db.updateMsgWebSmall(picurl, path);
+					sendIM(picurl);
+				}
+			} else {
+				activity.toast(shr.getRetmsg());
+			}
+		} else
+			activity.toast("图片上传失败！");
+	}
+}

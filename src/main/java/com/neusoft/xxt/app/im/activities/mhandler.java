@@ -1,0 +1,51 @@
+package com.neusoft.xxt.app.im.activities;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.neusoft.xxt.app.im.networkport.response.QuitTempGroupResponse;
+
+/**
+ * 退群
+ *
+ */
+class mhandler extends Handler {
+
+	final IMActivity activity;
+
+	private String p_Qunid;
+	
+	public mhandler(IMActivity activity) {
+		this.activity = activity;
+	}
+
+	public mhandler(IMActivity activity, String p_Qunid) {
+		this.activity = activity;
+		this.p_Qunid = p_Qunid;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (activity.quitDialog != null && activity.quitDialog.isShowing())
+			activity.quitDialog.dismiss();
+		Object obj = msg.obj;
+		if (obj instanceof QuitTempGroupResponse) {
+			QuitTempGroupResponse reponse = (QuitTempGroupResponse) obj;
+			if ("00".equals(reponse.getRetcode())) {
+				//提示成功
+				activity.toast("退群成功!");
+				//删除本地群
+				activity.db.deleteQunById(p_Qunid);
+				//关闭群信息
+				activity.finish();
+			} else {
+				activity.toast(reponse.getRetmsg());
+			}
+		} else {
+			//网络不给力
+			activity.toast(2131230743);
+		}
+	}
+
+}

@@ -1,0 +1,81 @@
+package com.neusoft.xxt.utils;
+
+import com.neusoft.xxt.app.home.vo.QunVO;
+import com.neusoft.xxt.app.homeschool.vo.FriendBean;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class QunVOToFriendBean {
+	/*
+	 *将一个votobean转成bean
+	 * */
+	public static FriendBean TurnToFriendBean(QunVO vo){
+		FriendBean bean = new FriendBean();
+		bean.setUserid(vo.getQunuserid());
+		bean.setXxcode(vo.getXxcode());
+		if(!"".equals(vo.getMaster())){
+			bean.setMaster(Integer.valueOf(vo.getMaster()));
+		}
+		bean.setQunname(vo.getQunname());//群名
+		bean.setQunid(vo.getQunid());//群id
+		bean.setName(vo.getQunuesname());
+		bean.setPhotoWebUrl(vo.getUrl());//群头像
+		if(!"".equals(vo.getQuntype())){
+			bean.setQuntype(Integer.valueOf(vo.getQuntype()));//群类型
+		}
+		if(!"".equals(vo.getQunsheilded())){
+			bean.setShielded(Integer.valueOf(vo.getQunsheilded()));//是否屏蔽群消息
+		}
+		if(!"".equals(vo.getSex())){
+			bean.setSex(Integer.valueOf(vo.getSex()));
+		}
+		if(!"".equals(vo.getShutup())){
+			bean.setShutup(Integer.valueOf(vo.getShutup()));
+		}
+		if(!"".equals(vo.getStatus())){
+			bean.setActivation(Integer.valueOf(vo.getStatus()));
+		}
+		return bean;
+	}
+	
+	//将一个list的votobean转成bean
+	public static List TurnToFriends(List list){
+		Iterator it = list.iterator();
+		List list2 = new ArrayList();
+		
+		FriendBean bean;
+		while(it.hasNext()){
+			bean = new FriendBean();
+			QunVO vo = (QunVO)it.next();
+			bean.setUserid(vo.getQunuserid());
+			bean.setXxcode(vo.getXxcode());
+			if(!"".equals(vo.getMaster())){
+				bean.setMaster(Integer.valueOf(vo.getMaster()));
+			}
+			bean.setQunname(vo.getQunname());//群名
+			bean.setQunid(vo.getQunid());//群id
+			bean.setName(vo.getQunuesname());
+			bean.setPhotoWebUrl(vo.getUrl());//群头像
+			if(!"".equals(vo.getQuntype())){
+				bean.setQuntype(Integer.valueOf(vo.getQuntype()));//群类型
+			}
+			if(!"".equals(vo.getQunsheilded())){
+				bean.setShielded(Integer.valueOf(vo.getQunsheilded()));//是否屏蔽群消息
+			}
+			if(!"".equals(vo.getSex())){
+				bean.setSex(Integer.valueOf(vo.getSex()));
+			}
+			if(!"".equals(vo.getShutup())){
+				bean.setShutup(Integer.valueOf(vo.getShutup()));
+			}
+			if(!"".equals(vo.getStatus())){
+				bean.setActivation(Integer.valueOf(vo.getStatus()));
+			}
+			list2.add(bean);
+		}
+		return list2;
+	}
+
+}
