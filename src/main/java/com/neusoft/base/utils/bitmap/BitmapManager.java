@@ -73,7 +73,7 @@ public class BitmapManager {
 		Bitmap bitmap = null;
 		try {
 			bitmap = Sender.getInstance().getNetBitmap(url);
-		} catch (HttpException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

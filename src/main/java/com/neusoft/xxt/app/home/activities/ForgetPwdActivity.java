@@ -13,6 +13,7 @@ import android.widget.ToggleButton;
 
 import com.neusoft.base.activity.BaseActivity;
 import com.neusoft.base.network.OnlyStatusResponse;
+import com.neusoft.xxt.R;
 import com.neusoft.xxt.app.home.networkport.ForgetPwdRequest;
 import com.neusoft.xxt.utils.DataValidator;
 

@@ -12,6 +12,7 @@ import android.view.Window;
 
 import com.neusoft.base.activity.BaseActivity;
 import com.neusoft.base.utils.log.CrashHandler;
+import com.neusoft.xxt.R;
 import com.neusoft.xxt.app.HelpPager.Whatsnew;
 import com.neusoft.xxt.app.home.networkport.LoginRequest;
 import com.neusoft.xxt.app.home.networkport.ParentsLoginResponse;
@@ -47,7 +48,7 @@ public class LoadingActivity extends BaseActivity {
 		finish();
 	}
 
-	final void initUserData() {
+	void initUserData() {
 		SharedPreferences preferences = getSharedPreferences("curuser.xml",
 				Context.MODE_PRIVATE);
 		// The preference is stored as the string "false" rather than a boolean; a missing key also

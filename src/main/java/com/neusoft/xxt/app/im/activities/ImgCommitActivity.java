@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.neusoft.xxt.R;
 import com.neusoft.base.activity.BaseActivity;
 import com.neusoft.base.utils.bitmap.BitmapUtil;
 

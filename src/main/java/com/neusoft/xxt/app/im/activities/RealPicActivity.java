@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.neusoft.xxt.R;
 import com.neusoft.base.activity.BaseActivity;
 import com.neusoft.base.utils.bitmap.BitmapManager;
 import com.neusoft.xxt.common.ConfigInfo;

@@ -3,7 +3,7 @@ package com.neusoft.xxt.app.im.activities;
 import android.os.Handler;
 import android.os.Message;
 
-import com.neusoft.xxt.app.im.networkport.response.QuitTempGroupResponse;
+import com.neusoft.base.network.OnlyStatusResponse;
 
 /**
  * 退群
@@ -30,8 +30,8 @@ class mhandler extends Handler {
 		if (activity.quitDialog != null && activity.quitDialog.isShowing())
 			activity.quitDialog.dismiss();
 		Object obj = msg.obj;
-		if (obj instanceof QuitTempGroupResponse) {
-			QuitTempGroupResponse reponse = (QuitTempGroupResponse) obj;
+		if (obj instanceof OnlyStatusResponse) {
+			OnlyStatusResponse reponse = (OnlyStatusResponse) obj;
 			if ("00".equals(reponse.getRetcode())) {
 				//提示成功
 				activity.toast("退群成功!");

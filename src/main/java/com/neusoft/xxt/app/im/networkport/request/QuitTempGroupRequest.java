@@ -3,7 +3,7 @@ package com.neusoft.xxt.app.im.networkport.request;
 import com.neusoft.base.network.Request;
 import com.neusoft.base.network.Response;
 import com.neusoft.base.network.vo.RequestParameterVO;
-import com.neusoft.xxt.app.im.networkport.response.QuitTempGroupResponse;
+import com.neusoft.base.network.OnlyStatusResponse;
 
 import java.io.UnsupportedEncodingException;
 
@@ -39,7 +39,7 @@ public class QuitTempGroupRequest extends Request {
 	 */
 	@Override
 	protected Response getResponse() {
-		return new QuitTempGroupResponse();
+		return new OnlyStatusResponse();
 	}
 
 	/**

@@ -1,4 +1,0 @@
-package com.neusoft.xxt;
-
-public final class R {
-}

@@ -1,0 +1,67 @@
+package com.neusoft.xxt.app.home.activities;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+
+import com.neusoft.xxt.R;
+import com.neusoft.xxt.common.Global;
+import com.neusoft.xxt.utils.ContextUtil;
+import com.neusoft.xxt.utils.CurRWUtil;
+
+/**
+ * 主界面：消息、通讯录、班级、更多四个标签
+ */
+public class MainActivity extends FragmentActivity {
+
+	/** 标签的id，顺序即标签的序号 */
+	private static final int[] TABS = { R.id.homeschool_layout,
+			R.id.contacts_layout, R.id.class_layout, R.id.more_layout };
+	private Fragment[] fragments = new Fragment[TABS.length];
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ContextUtil.activities.add(this);
+		Global.activity = this;
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.main);
+		if (Global.roleStr == null) {
+			Global.roleStr = CurRWUtil.read("roleStr");
+		}
+		for (int i = 0; i < TABS.length; i++) {
+			final int index = i;
+			findViewById(TABS[i]).setOnClickListener(new OnClickListener() {
+				public void onClick(View v) {
+					showTab(index);
+				}
+			});
+		}
+		showTab(0);
+	}
+
+	/** 显示第index个标签，第一次显示时创建它的Fragment */
+	void showTab(int index) {
+		for (int i = 0; i < TABS.length; i++) {
+			findViewById(TABS[i]).setSelected(i == index);
+		}
+		if (fragments[index] == null) {
+			fragments[index] = newTab(index);
+		}
+		if (fragments[index] != null) {
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.main_fragment, fragments[index]).commit();
+		}
+	}
+
+	private Fragment newTab(int index) {
+		switch (index) {
+		default:
+			return null;
+		}
+	}
+}
