@@ -1,0 +1,23 @@
+package com.neusoft.xxt;
+
+import org.junit.rules.ExternalResource;
+
+/** A test class's own stand-in server, on fresh data. */
+public class StubServerRule extends ExternalResource {
+
+	private StubServer server;
+
+	@Override
+	protected void before() throws Throwable {
+		server = StubServer.start();
+	}
+
+	@Override
+	protected void after() {
+		try {
+			server.stop();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
