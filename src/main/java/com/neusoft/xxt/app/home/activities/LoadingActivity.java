@@ -389,8 +389,6 @@ public class LoadingActivity extends BaseActivity {
 								}
 
 							}
-							// Unlike the parent branch, the teacher branch sets photo fields only
-							// in Global and does not persist them through CurRWUtil.
 							Global.roleStr = "0";
 							CurRWUtil.write("roleStr", "0");
 							handler.sendEmptyMessage(0);
@@ -401,8 +399,10 @@ public class LoadingActivity extends BaseActivity {
 									.getFriend(Global.userAccount);
 							Global.photoUrl = parentInfo == null ? ""
 									: parentInfo.getPhotoUrl();
+							CurRWUtil.write("photoUrl", Global.photoUrl);
 							Global.photoWebUrl = parentInfo == null ? ""
 									: parentInfo.getPhotoWebUrl();
+							CurRWUtil.write("photoWebUrl", Global.photoWebUrl);
 						};
 					}.start();
 
