@@ -12,15 +12,19 @@ The URL form is the app's own: http://<host>/xxt-im-httpservices/<Action>?method
 the parameters as multipart fields. Every reply is {"retstate": {"retcode", "retmsg"}, ...}.
 """
 import argparse
+import base64
 import email.parser
 import email.policy
 import json
 import os
+import socket
 import sys
 import threading
 import time
+import uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
+from xml.parsers import expat
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 BASE = "/xxt-im-httpservices/"
@@ -47,6 +51,7 @@ class State:
         self.accounts = {a["userid"]: a for a in data["accounts"]}
         self.students = {s["studentid"]: s for s in data["students"]}
         self.quns = {c["qunid"]: dict(c, quntype="0") for c in data["classes"]}
+        self.quns.update({t["qunid"]: dict(t, quntype="2") for t in data.get("temp_groups", [])})
         self.data = data
         self.shields = set()      # (viewer, qunid, member): the viewer blocks that member
         self.uploads = {}         # file name -> (content type, bytes)
@@ -70,11 +75,11 @@ class State:
             row["identify"] = acct.get("identify", "0")
         return row
 
-    def qun_rows(self, viewer, temp):
-        """Every member row of every group the viewer is in: class groups or temporary ones."""
+    def qun_rows(self, viewer, only_temp=False):
+        """Every member row of every group the viewer is in (or of its temporary groups only)."""
         rows = []
         for qun in self.quns.values():
-            if (qun["quntype"] == "2") != temp:
+            if only_temp and qun["quntype"] != "2":
                 continue
             if any(m["userid"] == viewer for m in qun["members"]):
                 rows += [self.member_row(viewer, qun, m) for m in qun["members"]]
@@ -99,7 +104,7 @@ def login(state, p, files):
     reply = ok("登录成功", systemtime=now(), ofno=str(state.data["xmpp_port"]),
                receivivetype=acct.get("receivetype", "0"), userid=acct["userid"],
                mobile=acct.get("mobile", acct["userid"]), xxcode=acct.get("xxcode", ""),
-               qunlist=state.qun_rows(acct["userid"], False))
+               qunlist=state.qun_rows(acct["userid"]))
     if acct["role"] == "parent":
         reply["studentlist"] = [state.students[s] for s in acct.get("children", [])]
     return reply
@@ -117,17 +122,289 @@ def find_password(state, p, files):
 
 @action("LoginAction", "versiongoup")
 def versiongoup(state, p, files):
-    return ok(systemtime=now(), qunlist=state.qun_rows(p.get("p_userid", ""), False))
+    return ok(systemtime=now(), qunlist=state.qun_rows(p.get("p_userid", "")))
 
 
 @action("LoginAction", "gettempqunbyuserid")
 def temp_quns(state, p, files):
-    return ok(qunlist=state.qun_rows(p.get("p_userid", ""), True))
+    return ok(qunlist=state.qun_rows(p.get("p_userid", ""), only_temp=True))
 
 
 @action("SoftVersionAction", "softUpdate")
 def soft_update(state, p, files):
     return ok(**state.data["version"])
+
+
+@action("InstantMessengerAction", "sendMsg")
+def send_msg(state, p, files):
+    """The HTTP way of a one-to-one message: handed on through the message server."""
+    sender, receiver = p.get("p_userid", ""), p.get("p_recevier", "")
+    if receiver not in state.accounts:
+        return fail("接收人不存在")
+    state.hub.deliver(receiver, message("%s@%s/Smack" % (sender, DOMAIN),
+                                        "%s@%s" % (receiver, DOMAIN), p.get("p_msgcontent", "")))
+    return ok("发送成功")
+
+
+@action("FileUpAction", "saveImage")
+def save_image(state, p, files):
+    if "file" not in files:
+        return fail("没有上传文件")
+    filename, data = files["file"]
+    name = uuid.uuid4().hex[:12] + "_" + os.path.basename(filename)
+    ctype = "image/png" if name.lower().endswith(".png") else "image/jpeg"
+    state.uploads[name] = (ctype, data)
+    return ok("上传成功", url=state.url("files/" + name))
+
+
+def temp_qun(state, qunid):
+    qun = state.quns.get(qunid)
+    return qun if qun is not None and qun["quntype"] == "2" else None
+
+
+@action("InstantMessengerAction", "delTempGroup")
+def del_temp_group(state, p, files):
+    user, qun = p.get("p_userid", ""), temp_qun(state, p.get("p_tempqunid", ""))
+    if qun is None:
+        return fail("该群不存在")
+    if not any(m["userid"] == user and m.get("master") == "1" for m in qun["members"]):
+        return fail("只有群主可以解散该群")
+    del state.quns[qun["qunid"]]
+    for m in qun["members"]:
+        if m["userid"] != user:
+            state.hub.push(m["userid"], "god:delqun:" + qun["qunid"])
+    return ok("解散成功")
+
+
+@action("InstantMessengerAction", "quitTempGroup")
+def quit_temp_group(state, p, files):
+    user, qun = p.get("p_userid", ""), temp_qun(state, p.get("p_tempqunid", ""))
+    if qun is None or not any(m["userid"] == user for m in qun["members"]):
+        return fail("您不在该群中")
+    qun["members"] = [m for m in qun["members"] if m["userid"] != user]
+    for m in qun["members"]:
+        state.hub.push(m["userid"], "god:updatealltempqun")
+    return ok("退群成功")
+
+
+# ---------------------------------------------------------------------------------------------
+# The message server: the XMPP subset that Smack 3.2.1 uses (stream, SASL PLAIN, bind, session,
+# empty roster, ping results, message routing with an id on every message, an offline queue
+# without delay stamps, and the conflict stream error on a second login), plus the app's own
+# addresses: qun@app1 fans a group message out, deliver@app1 takes receipts, god@app1 sends the
+# push commands. Every account logs in with the password "1"; the domain is app1.
+
+DOMAIN = "app1"
+NS_STREAM = "http://etherx.jabber.org/streams"
+
+
+def esc(text):
+    return (text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace('"', "&quot;"))
+
+
+class Node:
+    def __init__(self, name, attrs):
+        self.name, self.attrs, self.children, self.text = name, attrs, [], ""
+
+    def child(self, name):
+        return next((c for c in self.children if c.name == name), None)
+
+    def xml(self):
+        attrs = "".join(' %s="%s"' % (k, esc(v)) for k, v in self.attrs.items())
+        inner = esc(self.text) + "".join(c.xml() for c in self.children)
+        return "<%s%s>%s</%s>" % (self.name, attrs, inner, self.name)
+
+
+def message(frm, to, body, extra=""):
+    return '<message id="%s" type="chat" from="%s" to="%s"><body>%s</body>%s</message>' % (
+        uuid.uuid4().hex[:12], esc(frm), esc(to), esc(body), extra)
+
+
+class Session:
+    """One client connection: parses its stream with expat and answers stanza by stanza."""
+
+    def __init__(self, hub, sock):
+        self.hub, self.sock, self.user = hub, sock, None
+        self.send_lock = threading.Lock()
+        self.closed = False
+        self.new_parser()
+
+    def new_parser(self):
+        self.parser = expat.ParserCreate()
+        self.parser.StartElementHandler = self.start
+        self.parser.EndElementHandler = self.end
+        self.parser.CharacterDataHandler = self.chars
+        self.stack = []
+
+    def send(self, data):
+        with self.send_lock:
+            if self.closed:
+                return False
+            try:
+                self.sock.sendall(data.encode("utf-8"))
+                return True
+            except OSError:
+                self.closed = True
+                return False
+
+    def close(self):
+        self.closed = True
+        try:
+            self.sock.close()
+        except OSError:
+            pass
+
+    def run(self):
+        try:
+            while not self.closed:
+                data = self.sock.recv(65536)
+                if not data:
+                    break
+                self.parser.Parse(data, False)
+        except (OSError, expat.ExpatError):
+            pass
+        finally:
+            self.hub.gone(self)
+            self.close()
+
+    def start(self, name, attrs):
+        if name == "stream:stream":
+            self.open_stream()
+            return
+        node = Node(name, attrs)
+        if self.stack:
+            self.stack[-1].children.append(node)
+        self.stack.append(node)
+
+    def chars(self, text):
+        if self.stack:
+            self.stack[-1].text += text
+
+    def end(self, name):
+        if name == "stream:stream":
+            self.close()
+            return
+        node = self.stack.pop()
+        if not self.stack:
+            self.stanza(node)
+
+    def open_stream(self):
+        header = ("<?xml version='1.0'?><stream:stream xmlns='jabber:client' "
+                  "xmlns:stream='%s' id='%s' from='%s' version='1.0'>" % (
+                      NS_STREAM, uuid.uuid4().hex[:8], DOMAIN))
+        if self.user is None:
+            features = ('<stream:features><mechanisms xmlns="urn:ietf:params:xml:ns:xmpp-sasl">'
+                        '<mechanism>PLAIN</mechanism></mechanisms></stream:features>')
+        else:
+            features = ('<stream:features><bind xmlns="urn:ietf:params:xml:ns:xmpp-bind"/>'
+                        '<session xmlns="urn:ietf:params:xml:ns:xmpp-session"/></stream:features>')
+        self.send(header + features)
+
+    def stanza(self, node):
+        if node.name == "auth":
+            self.auth(node)
+        elif node.name == "iq":
+            self.iq(node)
+        elif node.name == "presence":
+            if node.attrs.get("type", "available") == "available" and self.user:
+                self.hub.online(self)
+        elif node.name == "message" and self.user:
+            self.hub.route(self.user, node)
+
+    def auth(self, node):
+        try:
+            parts = base64.b64decode(node.text).decode("utf-8").split("\0")
+            user, password = parts[1], parts[2]
+        except (ValueError, IndexError):
+            user, password = "", ""
+        if password != "1" or user not in self.hub.state.accounts:
+            self.send('<failure xmlns="urn:ietf:params:xml:ns:xmpp-sasl"><not-authorized/></failure>')
+            return
+        self.user = user
+        self.send('<success xmlns="urn:ietf:params:xml:ns:xmpp-sasl"/>')
+        self.new_parser()
+
+    def iq(self, node):
+        iq_id = esc(node.attrs.get("id", ""))
+        inner = ""
+        if node.child("bind") is not None:
+            self.hub.bound(self)
+            inner = ('<bind xmlns="urn:ietf:params:xml:ns:xmpp-bind"><jid>%s@%s/Smack</jid></bind>'
+                     % (self.user, DOMAIN))
+        elif node.child("query") is not None and node.child("query").attrs.get("xmlns") == "jabber:iq:roster":
+            inner = '<query xmlns="jabber:iq:roster"></query>'
+        self.send('<iq type="result" id="%s" to="%s@%s/Smack">%s</iq>' % (
+            iq_id, esc(self.user or ""), DOMAIN, inner))
+
+
+class Hub:
+    """The online sessions, the offline queue and the routing between accounts."""
+
+    def __init__(self, state):
+        self.state = state
+        self.lock = threading.RLock()
+        self.sessions = {}   # user -> bound Session
+        self.offline = {}    # user -> messages waiting for the next login
+        self.acks = []       # ids the clients acknowledged to deliver@app1
+
+    def bound(self, session):
+        with self.lock:
+            old = self.sessions.get(session.user)
+            self.sessions[session.user] = session
+        if old is not None and old is not session:
+            old.send('<stream:error><conflict xmlns="urn:ietf:params:xml:ns:xmpp-streams"/>'
+                     '</stream:error></stream:stream>')
+            old.close()
+
+    def gone(self, session):
+        with self.lock:
+            if self.sessions.get(session.user) is session:
+                del self.sessions[session.user]
+
+    def online(self, session):
+        with self.lock:
+            waiting = self.offline.pop(session.user, [])
+        for stanza in waiting:
+            session.send(stanza)
+
+    def deliver(self, user, stanza):
+        with self.lock:
+            session = self.sessions.get(user)
+        if session is None or not session.send(stanza):
+            with self.lock:
+                self.offline.setdefault(user, []).append(stanza)
+
+    def push(self, user, body):
+        """A command or notice from god@app1."""
+        self.deliver(user, message("god@%s" % DOMAIN, "%s@%s" % (user, DOMAIN), body))
+
+    def route(self, sender, node):
+        to = node.attrs.get("to", "").split("/")[0]
+        body = node.child("body")
+        text = body.text if body is not None else ""
+        local = to.split("@")[0]
+        if local == "deliver":
+            with self.lock:
+                self.acks.append(text)
+        elif local == "qun":
+            qunid, _, text = text.partition(":")
+            with self.state.lock:
+                qun = self.state.quns.get(qunid)
+                members = [m["userid"] for m in qun["members"]] if qun else []
+                shields = set(self.state.shields)
+            frm = "qun,%s,%s@%s" % (qunid, sender, DOMAIN)
+            for member in members:
+                if member != sender and (member, qunid, sender) not in shields:
+                    self.deliver(member, message(frm, "%s@%s" % (member, DOMAIN), text))
+        elif local in self.state.accounts:
+            self.deliver(local, message("%s@%s/Smack" % (sender, DOMAIN), to, text))
+
+
+def serve_xmpp(hub, listener):
+    while True:
+        sock, _ = listener.accept()
+        threading.Thread(target=Session(hub, sock).run, daemon=True).start()
 
 
 class HttpHandler(BaseHTTPRequestHandler):
@@ -167,6 +444,8 @@ class HttpHandler(BaseHTTPRequestHandler):
 
     def do_POST(self):
         url = urlsplit(self.path)
+        if url.path == "/school/announcement":
+            return self.announce()
         if not url.path.startswith(BASE):
             return self.serve_file()
         name = url.path[len(BASE):]
@@ -179,6 +458,14 @@ class HttpHandler(BaseHTTPRequestHandler):
         if result is None:
             return self.reply(404, b"no such service")
         self.reply(200, json.dumps(result, ensure_ascii=False).encode("utf-8"))
+
+    def announce(self):
+        """The school's side: an announcement to every account, through god@app1."""
+        fields, _ = self.form()
+        text = fields.get("text", "")
+        for user in list(self.state.accounts):
+            self.state.hub.push(user, "announcement:" + text)
+        self.reply(200, b"sent\n", "text/plain")
 
     def serve_file(self):
         name = urlsplit(self.path).path.rsplit("/", 1)[-1]
@@ -198,9 +485,16 @@ def main():
     with open(opts.data, encoding="utf-8") as f:
         state = State(json.load(f), opts.host)
     HttpHandler.state = state
+    state.hub = Hub(state)
+    listener = socket.socket(socket.AF_INET, socket.SOCK_STREAM)
+    listener.setsockopt(socket.SOL_SOCKET, socket.SO_REUSEADDR, 1)
+    listener.bind(("127.0.0.1", state.data["xmpp_port"]))
+    listener.listen(16)
+    threading.Thread(target=serve_xmpp, args=(state.hub, listener), daemon=True).start()
     http = ThreadingHTTPServer(("127.0.0.1", opts.http_port), HttpHandler)
     http.daemon_threads = True
-    print("stand-in server ready: http %d" % opts.http_port, flush=True)
+    print("stand-in server ready: http %d, xmpp %d" % (opts.http_port, state.data["xmpp_port"]),
+          flush=True)
     try:
         http.serve_forever()
     except KeyboardInterrupt:

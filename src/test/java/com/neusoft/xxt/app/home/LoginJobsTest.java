@@ -60,15 +60,6 @@ public class LoginJobsTest {
 		return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
 	}
 
-	/** Types an account and password, taps log in, and returns the next screen opened. */
-	private Intent logIn(LoginActivity login, String account, String pwd) throws Exception {
-		((EditText) login.findViewById(R.id.login_accountEdit)).setText(account);
-		((EditText) login.findViewById(R.id.login_pwdEdit)).setText(pwd);
-		login.findViewById(R.id.login_btn).performClick();
-		TestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		return shadowOf(login).getNextStartedActivity();
-	}
-
 	@Test
 	public void firstRunShowsTheGuideThenTheLoginScreen() {
 		Intent guide = splash();
@@ -110,7 +101,7 @@ public class LoginJobsTest {
 
 	@Test
 	public void parentLogsInAndTheGroupsAreSaved() throws Exception {
-		Intent next = logIn(loginScreen(new Intent()), "13800000001", "123456");
+		Intent next = TestSupport.logIn("13800000001", "123456");
 
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", Global.roleStr);
@@ -124,7 +115,7 @@ public class LoginJobsTest {
 
 	@Test
 	public void teacherLogsInAsTeacher() throws Exception {
-		Intent next = logIn(loginScreen(new Intent()), "t1001", "123456");
+		Intent next = TestSupport.logIn("t1001", "123456");
 
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("0", Global.roleStr);
@@ -134,7 +125,7 @@ public class LoginJobsTest {
 
 	@Test
 	public void wrongPasswordShowsTheServersMessageAndStaysOnLogin() throws Exception {
-		Intent next = logIn(loginScreen(new Intent()), "t1001", "wrong");
+		Intent next = TestSupport.logIn("t1001", "wrong");
 
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("帐号或密码错误", ShadowToast.getTextOfLatestToast());

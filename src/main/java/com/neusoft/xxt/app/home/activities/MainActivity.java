@@ -8,6 +8,8 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 
 import com.neusoft.xxt.R;
+import com.neusoft.xxt.app.homeschool.activities.ContactsFragment;
+import com.neusoft.xxt.app.homeschool.activities.InteractionFragment;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.utils.ContextUtil;
 import com.neusoft.xxt.utils.CurRWUtil;
@@ -60,6 +62,10 @@ public class MainActivity extends FragmentActivity {
 
 	private Fragment newTab(int index) {
 		switch (index) {
+		case 0:
+			return new InteractionFragment();
+		case 1:
+			return new ContactsFragment();
 		default:
 			return null;
 		}

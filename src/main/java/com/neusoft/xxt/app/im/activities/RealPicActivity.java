@@ -93,6 +93,8 @@ public class RealPicActivity extends BaseActivity {
 		backBtn = (Button) findViewById(R.id.back_btn);
 		savePic_Btn = (Button) findViewById(R.id.savePic_Btn);
 		bitManager = new BitmapManager(this);
+		window_height = getResources().getDisplayMetrics().heightPixels;
+		window_width = getResources().getDisplayMetrics().widthPixels;
 		url = getIntent().getStringExtra("pic");// 获取图片
 		// With no picture URL, the error image is shown and saving is hidden, so the save handler
 		// never sees an empty url.

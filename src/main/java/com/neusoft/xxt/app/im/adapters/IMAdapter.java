@@ -348,7 +348,7 @@ public class IMAdapter extends BaseAdapter {
             bmpManager.loadHead(bean.getPhotoWebUrl(), imageView,
                     DimensionUtil.getPx(context, 10), DimensionUtil.getPx(context, 10));
         } else {
-            bmpManager.loadDefaultHead("user_head", imageView);
+            bmpManager.loadDefaultHead("default", imageView);
         }
     }
 
@@ -429,9 +429,9 @@ public class IMAdapter extends BaseAdapter {
                     // time serving as its unique id.
                     if ("3".equals(bean.getSmsStatus())) {
                         //记录发送内容
-                        tvReSend.setTag(R.id.record_sms_info, bean.getBody());
+                        tvReSend.setTag(R.id.id_chatitem_sendfailure, bean.getBody());
                         //记录唯一id
-                        tvReSend.setTag(R.id.record_unique_id, bean.getTime());
+                        tvReSend.setTag(R.id.id_chatitem_time, bean.getTime());
                         tvReSend.setVisibility(View.VISIBLE);
                         tvReSend.setOnClickListener(reSendListener);
                     } else {
