@@ -427,7 +427,9 @@ class HttpHandler(BaseHTTPRequestHandler):
         body = self.rfile.read(length) if length else b""
         ctype = self.headers.get("Content-Type", "")
         fields, files = {}, {}
-        if ctype.startswith("multipart/"):
+        if ctype.startswith("application/x-www-form-urlencoded"):
+            fields = {k: v[0] for k, v in parse_qs(body.decode("utf-8")).items()}
+        elif ctype.startswith("multipart/"):
             msg = email.parser.BytesParser(policy=email.policy.HTTP).parsebytes(
                 b"Content-Type: " + ctype.encode() + b"\r\n\r\n" + body)
             for part in msg.iter_parts():

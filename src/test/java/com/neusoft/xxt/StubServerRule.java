@@ -20,4 +20,14 @@ public class StubServerRule extends ExternalResource {
 			Thread.currentThread().interrupt();
 		}
 	}
+
+	/** Takes the server down, as when the school's side is unreachable. */
+	public void down() throws InterruptedException {
+		server.stop();
+	}
+
+	/** Brings it back, on fresh data. */
+	public void up() throws Exception {
+		server = StubServer.start();
+	}
 }
