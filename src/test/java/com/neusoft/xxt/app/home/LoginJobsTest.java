@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.neusoft.xxt.R;
+import com.neusoft.xxt.AppTestCase;
 import com.neusoft.xxt.StubServerRule;
 import com.neusoft.xxt.TestSupport;
 import com.neusoft.xxt.app.HelpPager.Whatsnew;
@@ -25,7 +26,6 @@ import com.neusoft.xxt.utils.CurRWUtil;
 
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Start, log in (parent, teacher, auto) and forgotten password, through the real screens. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginJobsTest extends AppTestCase {
 
 	@ClassRule
 	public static final StubServerRule SERVER = new StubServerRule();
-
-	private DBUtil dbUtil;
-
-	@Before
-	public void setUp() throws Exception {
-		TestSupport.freshProcess();
-		dbUtil = DBUtil.getInstance(RuntimeEnvironment.getApplication());
-	}
 
 	/** Runs the splash for its two seconds and returns the screen it opens. */
 	private Intent splash() {

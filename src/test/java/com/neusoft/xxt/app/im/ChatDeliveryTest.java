@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.neusoft.base.network.Sender;
 import com.neusoft.xxt.Peer;
 import com.neusoft.xxt.R;
+import com.neusoft.xxt.AppTestCase;
 import com.neusoft.xxt.StubServerRule;
 import com.neusoft.xxt.TestSupport;
 import com.neusoft.xxt.app.home.activities.MainActivity;
@@ -49,8 +50,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.jivesoftware.smack.packet.Message;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,27 +61,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Failed sends and resend, group chat, pictures, and what arrives in the background. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatDeliveryTest {
+public class ChatDeliveryTest extends AppTestCase {
 
 	@ClassRule
 	public static final StubServerRule SERVER = new StubServerRule();
 
-	private DBUtil dbUtil;
-	private Peer peer;
-
-	@Before
-	public void setUp() throws Exception {
-		TestSupport.freshProcess();
-		dbUtil = DBUtil.getInstance(RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void tearDown() {
-		if (peer != null) {
-			peer.close();
-		}
-		TestSupport.freshProcess0();
-	}
 
 	private Intent loggedInAs(String account) throws Exception {
 		Intent main = TestSupport.logIn(account, "123456");

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.neusoft.xxt.Peer;
 import com.neusoft.xxt.R;
+import com.neusoft.xxt.AppTestCase;
 import com.neusoft.xxt.StubServerRule;
 import com.neusoft.xxt.TestSupport;
 import com.neusoft.xxt.app.home.activities.MainActivity;
@@ -31,8 +32,6 @@ import com.neusoft.xxt.view.SideBar;
 import java.util.List;
 
 import org.jivesoftware.smack.packet.Message;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,27 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The messages and contacts tabs and the one-to-one chat, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobsTest {
+public class ChatJobsTest extends AppTestCase {
 
 	@ClassRule
 	public static final StubServerRule SERVER = new StubServerRule();
 
-	private DBUtil dbUtil;
-	private Peer peer;
-
-	@Before
-	public void setUp() throws Exception {
-		TestSupport.freshProcess();
-		dbUtil = DBUtil.getInstance(RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void tearDown() {
-		if (peer != null) {
-			peer.close();
-		}
-		TestSupport.freshProcess0();
-	}
 
 	private MainActivity mainAs(String account) throws Exception {
 		Intent next = TestSupport.logIn(account, "123456");
