@@ -56,6 +56,7 @@ class State:
         self.shields = set()      # (viewer, qunid, member): the viewer blocks that member
         self.uploads = {}         # file name -> (content type, bytes)
         self.sent_sms = []        # what the SMS gateway would have been handed
+        self.sms_gateway_up = True
         self.log = []             # every call, for a run to look at
 
     def url(self, path):
@@ -116,6 +117,7 @@ def find_password(state, p, files):
     for acct in state.accounts.values():
         if acct["role"] == p.get("p_identity") and acct.get("mobile", acct["userid"]) == mobile:
             state.sent_sms.append({"to": mobile, "content": "您的密码是" + acct["password"]})
+            print("sms to %s: 您的密码是%s" % (mobile, acct["password"]), flush=True)
             return ok("密码已发送到您的手机")
     return fail("该手机号没有注册")
 
@@ -185,6 +187,106 @@ def quit_temp_group(state, p, files):
     for m in qun["members"]:
         state.hub.push(m["userid"], "god:updatealltempqun")
     return ok("退群成功")
+
+
+def member_of(qun, user):
+    return next((m for m in qun["members"] if m["userid"] == user), None) if qun else None
+
+
+def push_all(state, qun, command):
+    for m in qun["members"]:
+        state.hub.push(m["userid"], command)
+
+
+@action("InstantMessengerAction", "addTempGroup")
+def add_temp_group(state, p, files):
+    user, name = p.get("p_userid", ""), p.get("p_tempqunname", "").strip()
+    if user not in state.accounts or not name:
+        return dict(fail("群名称不能为空"), qunid="")
+    qunid = "tg" + uuid.uuid4().hex[:8]
+    acct = state.accounts[user]
+    state.quns[qunid] = {"qunid": qunid, "qunname": name, "quntype": "2",
+                         "xxcode": acct.get("xxcode", ""), "classno": "",
+                         "members": [{"userid": user, "master": "1"}]}
+    return ok("创建成功", qunid=qunid)
+
+
+@action("InstantMessengerAction", "addUserToTempGroup")
+def add_user_to_temp_group(state, p, files):
+    """The ids sent are the group's whole member set besides the master."""
+    admin, qun = p.get("p_adminid", ""), temp_qun(state, p.get("p_tempqunid", ""))
+    if qun is None or (member_of(qun, admin) or {}).get("master") != "1":
+        return fail("只有群主可以邀请成员")
+    ids = [u for u in p.get("p_userids", "").split("/") if u in state.accounts and u != admin]
+    before = [m["userid"] for m in qun["members"]]
+    qun["members"] = [member_of(qun, admin)] + [member_of(qun, u) or {"userid": u, "master": "0"}
+                                                for u in dict.fromkeys(ids)]
+    for user in set(before) | set(ids):
+        if user != admin:
+            state.hub.push(user, "god:updatealltempqun")
+    return ok("邀请成功")
+
+
+@action("InstantMessengerAction", "doShielded")
+def do_shielded(state, p, files):
+    """The receiver blocks (p_yesorno "1") or unblocks the sender's messages in a group; with
+    p_allshielded "1", the whole group's."""
+    qun, receiver = state.quns.get(p.get("p_qunid", "")), p.get("p_receiver", "")
+    if member_of(qun, receiver) is None:
+        return fail("您不在该群中")
+    senders = ([m["userid"] for m in qun["members"] if m["userid"] != receiver]
+               if p.get("p_allshielded") == "1" else [p.get("p_sender", "")])
+    for sender in senders:
+        key = (receiver, qun["qunid"], sender)
+        if p.get("p_yesorno") == "1":
+            state.shields.add(key)
+        else:
+            state.shields.discard(key)
+    return ok("设置成功")
+
+
+def managed_member(state, p):
+    """The group and member that a manager of the group acts on, or None."""
+    qun = state.quns.get(p.get("p_qunid", ""))
+    if (member_of(qun, p.get("p_adminid", "")) or {}).get("master") != "1":
+        return None, None
+    return qun, member_of(qun, p.get("p_userid", ""))
+
+
+@action("InstantMessengerAction", "setUserShutup")
+def set_user_shutup(state, p, files):
+    """0 speaks, 1 muted, 2 blacklisted."""
+    qun, member = managed_member(state, p)
+    if member is None or p.get("p_shutup") not in ("0", "1", "2"):
+        return fail("没有权限")
+    member["shutup"] = p["p_shutup"]
+    push_all(state, qun, "god:updateallqun")
+    return ok("设置成功")
+
+
+@action("InstantMessengerAction", "grantParentAdmin")
+def grant_parent_admin(state, p, files):
+    qun, member = managed_member(state, p)
+    if member is None or p.get("p_status") not in ("0", "1"):
+        return fail("没有权限")
+    member["master"] = p["p_status"]
+    push_all(state, qun, "god:updateallqun")
+    return ok("设置成功")
+
+
+@action("InstantMessengerAction", "sendMsgToGroup")
+def send_msg_to_group(state, p, files):
+    """Hands the text to each other member of the class, as the SMS gateway would be handed it."""
+    sender, qun, text = p.get("p_userid", ""), state.quns.get(p.get("p_qunid", "")), p.get("p_msgcontent", "")
+    if member_of(qun, sender) is None or not 1 <= len(text) <= 2000:
+        return fail("发送失败")
+    if not state.sms_gateway_up:
+        return fail("短信网关暂时不可用，请稍后重发", "02")
+    for m in qun["members"]:
+        if m["userid"] != sender:
+            state.sent_sms.append({"to": m["userid"], "content": text})
+            print("sms to %s: %s" % (m["userid"], text), flush=True)
+    return ok("发送成功")
 
 
 # ---------------------------------------------------------------------------------------------
@@ -393,6 +495,12 @@ class Hub:
                 qun = self.state.quns.get(qunid)
                 members = [m["userid"] for m in qun["members"]] if qun else []
                 shields = set(self.state.shields)
+                muted = (member_of(qun, sender) or {}).get("shutup", "0") != "0"
+            if muted or sender not in members:
+                # the sender's app marks its last message as failed
+                self.deliver(sender, message("qun@%s" % DOMAIN, "%s@%s" % (sender, DOMAIN), text,
+                                             '<x xmlns="error"/>'))
+                return
             frm = "qun,%s,%s@%s" % (qunid, sender, DOMAIN)
             for member in members:
                 if member != sender and (member, qunid, sender) not in shields:
@@ -448,6 +556,10 @@ class HttpHandler(BaseHTTPRequestHandler):
         url = urlsplit(self.path)
         if url.path == "/school/announcement":
             return self.announce()
+        if url.path == "/school/smsgateway":
+            fields, _ = self.form()
+            self.state.sms_gateway_up = fields.get("up") != "0"
+            return self.reply(200, b"ok\n", "text/plain")
         if not url.path.startswith(BASE):
             return self.serve_file()
         name = url.path[len(BASE):]

@@ -35,6 +35,15 @@ public final class Peer {
 		return received.poll(10, TimeUnit.SECONDS);
 	}
 
+	/** The next message with this body, passing over others (such as queued commands), or null. */
+	public Message next(String body) throws InterruptedException {
+		Message message;
+		do {
+			message = next();
+		} while (message != null && !body.equals(message.getBody()));
+		return message;
+	}
+
 	public void close() {
 		connection.disconnect();
 	}

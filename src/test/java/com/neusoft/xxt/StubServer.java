@@ -4,11 +4,16 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Starts stubs/server.py on fresh data for a test class, and stops it. */
 final class StubServer {
 
 	private final Process process;
+	/** What the server printed, such as each SMS it was handed. */
+	final List<String> printed = Collections.synchronizedList(new ArrayList<>());
 
 	private StubServer(Process process) {
 		this.process = process;
@@ -26,16 +31,19 @@ final class StubServer {
 			process.destroy();
 			throw new IllegalStateException("stand-in server did not start: " + line);
 		}
+		StubServer server = new StubServer(process);
 		Thread drain = new Thread(() -> {
 			try {
-				while (out.readLine() != null) {
+				String printed;
+				while ((printed = out.readLine()) != null) {
+					server.printed.add(printed);
 				}
 			} catch (Exception ignored) {
 			}
 		});
 		drain.setDaemon(true);
 		drain.start();
-		return new StubServer(process);
+		return server;
 	}
 
 	void stop() throws InterruptedException {

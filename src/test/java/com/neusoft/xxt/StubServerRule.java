@@ -21,6 +21,11 @@ public class StubServerRule extends ExternalResource {
 		}
 	}
 
+	/** Whether the server printed this line (it prints each SMS it is handed). */
+	public boolean printed(String line) {
+		return server.printed.contains(line);
+	}
+
 	/** Takes the server down, as when the school's side is unreachable. */
 	public void down() throws InterruptedException {
 		server.stop();

@@ -187,6 +187,12 @@ public class AddTempUsersActivity extends BaseActivity {
 			childs.clear();
 			childs.putAll(dbUtil.getActivityQunMember());
 		}
+		// 只列出有已激活成员的班级，使班级与childs中的成员一一对应
+		for (Iterator it = groups.iterator(); it.hasNext();) {
+			if (!childs.containsKey(((FriendBean) it.next()).getQunid())) {
+				it.remove();
+			}
+		}
 		if (isGroupChecked != null)
 			isGroupChecked = null;
 

@@ -103,7 +103,7 @@ public class CreateTemGroupActivity extends BaseActivity {
 			// tempqunid must already be set by the response handler before this message is sent.
 			case 0:{
 				Intent intent=new Intent(CreateTemGroupActivity.this,AddTempUsersActivity.class);
-				intent.putExtra("flag", "addUser");
+				intent.putExtra("from", "addUser");
 				intent.putExtra("tempqunid", tempqunid);
 				intent.putExtra("tempqunname", tempqunName);
 				startActivity( intent);

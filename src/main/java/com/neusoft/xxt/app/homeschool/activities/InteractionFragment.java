@@ -272,7 +272,7 @@ public class InteractionFragment extends BaseFragment {
 			            dialog.show();
 					}
 				}
-				return false;
+				return true;
 			}
 			
 		});

@@ -372,43 +372,42 @@ public class AddMemeberAdpater extends BaseExpandableListAdapter {
 			
 			//修改选取,确定加入或者去除选取的成员
 			List saveMembers = new ArrayList();
+			// The group's own list is the start, empty on the first selection in a group. An uncheck
+			// removes the member from every group it was chosen under, even when this group holds
+			// no selection of its own (the member was chosen under another class).
 			if(AddMemeberAdpater.this.activity.choiceMembers.containsKey(qunid)){
 				saveMembers.addAll((Collection)AddMemeberAdpater.this.activity.choiceMembers.get(qunid));
-				// choiceChild is the same array as this group's entry, which was toggled above, so
-				// false here means the click deselected the child.
-				if(!choiceChild[childPosition]){
-					saveMembers.remove(((List)AddMemeberAdpater.this.childs.get(qunid)).get(childPosition));
-					String groupMemberID = ((FriendBean)((List)AddMemeberAdpater.this.childs.get(qunid)).get(childPosition)).getUserid();		
-					List remeveGroups = new ArrayList();
-					
-					List groupMember;
-					for (String key : (Set<String>) AddMemeberAdpater.this.activity.choiceMembers.keySet()) {
-						groupMember = (List) AddMemeberAdpater.this.activity.choiceMembers.get(key);
-						for(FriendBean bean:(List<FriendBean>)groupMember){
-							if(bean.getUserid().equals(groupMemberID)){
-								groupMember.remove(bean);
-								break;
-							}
+			}
+			// choiceChild is the same array as this group's entry, which was toggled above, so
+			// false here means the click deselected the child.
+			if(!choiceChild[childPosition]){
+				saveMembers.remove(((List)AddMemeberAdpater.this.childs.get(qunid)).get(childPosition));
+				String groupMemberID = ((FriendBean)((List)AddMemeberAdpater.this.childs.get(qunid)).get(childPosition)).getUserid();		
+				List remeveGroups = new ArrayList();
+				
+				List groupMember;
+				for (String key : (Set<String>) AddMemeberAdpater.this.activity.choiceMembers.keySet()) {
+					groupMember = (List) AddMemeberAdpater.this.activity.choiceMembers.get(key);
+					for(FriendBean bean:(List<FriendBean>)groupMember){
+						if(bean.getUserid().equals(groupMemberID)){
+							groupMember.remove(bean);
+							break;
 						}
-						if(groupMember.size()==0)
-							remeveGroups.add(key);
-						else
-							AddMemeberAdpater.this.activity.choiceMembers.put(key, groupMember);
 					}
-					for(String key:(List<String>)remeveGroups){
-						AddMemeberAdpater.this.activity.choiceMembers.remove(key);
-					}
-				}else{
-					saveMembers.add(((List)AddMemeberAdpater.this.childs.get(qunid)).get(childPosition));
+					if(groupMember.size()==0)
+						remeveGroups.add(key);
+					else
+						AddMemeberAdpater.this.activity.choiceMembers.put(key, groupMember);
 				}
-				if(saveMembers.size()==0){
-					AddMemeberAdpater.this.activity.choiceMembers.remove(qunid);
-				}else{
-					AddMemeberAdpater.this.activity.choiceMembers.put(qunid, saveMembers);
+				for(String key:(List<String>)remeveGroups){
+					AddMemeberAdpater.this.activity.choiceMembers.remove(key);
 				}
 			}else{
-				// First selection in a group starts a new list holding only this member.
 				saveMembers.add(((List)AddMemeberAdpater.this.childs.get(qunid)).get(childPosition));
+			}
+			if(saveMembers.size()==0){
+				AddMemeberAdpater.this.activity.choiceMembers.remove(qunid);
+			}else{
 				AddMemeberAdpater.this.activity.choiceMembers.put(qunid, saveMembers);
 			}
 			
