@@ -13,6 +13,7 @@ the parameters as multipart fields. Every reply is {"retstate": {"retcode", "ret
 """
 import argparse
 import base64
+import datetime
 import email.parser
 import email.policy
 import json
@@ -287,6 +288,131 @@ def send_msg_to_group(state, p, files):
             state.sent_sms.append({"to": m["userid"], "content": text})
             print("sms to %s: %s" % (m["userid"], text), flush=True)
     return ok("发送成功")
+
+
+# ---------------------------------------------------------------------------------------------
+# Class queries. Dates in data.json are relative (days, weeks, months or terms ago), so the
+# data stays current.
+
+WEEKDAYS = "一二三四五六日"
+
+
+def day(days_ago=0):
+    return datetime.date.today() - datetime.timedelta(days=days_ago)
+
+
+def stamp(days_ago):
+    return day(days_ago).strftime("%Y-%m-%d") + time.strftime(" %H:%M:%S")
+
+
+def term_code(terms_ago):
+    """The school year starts in August: "<year>01" is its first term, "<year>02" the second."""
+    today = day()
+    year, term = (today.year, 1) if today.month >= 8 else (today.year - 1, 1 if today.month <= 2 else 2)
+    for _ in range(terms_ago):
+        year, term = (year, 1) if term == 2 else (year - 1, 2)
+    return "%d%02d" % (year, term)
+
+
+def name_of(state, userid):
+    acct = state.accounts.get(userid)
+    return acct["name"] if acct else userid
+
+
+def page(rows, curpage, pagecount, default_size):
+    """Rows of 1-based page curpage; a page count that is not a number takes the default."""
+    size = int(pagecount) if (pagecount or "").isdigit() and int(pagecount) > 0 else default_size
+    start = (int(curpage) - 1) * size
+    return rows[start:start + size] if start >= 0 else []
+
+
+@action("MoreInfoQueryAction", "getsubtable")
+def get_subtable(state, p, files):
+    days = state.data["timetables"].get(p.get("p_classno", ""), [])
+    rows = [dict({"lcode": str(i + 1)}, **{"subjectname%d" % (k + 1): s for k, s in enumerate(periods)})
+            for i, periods in enumerate(days)]
+    return ok(count=str(len(rows)), postdetaillist=rows)
+
+
+@action("MoreInfoQueryAction", "getFoodMenu")
+def get_food_menu(state, p, files):
+    monday = day(day().weekday() - 7 * int(p.get("p_weeks") or 0))
+    rows = [dict(menu, fooddate=(monday + datetime.timedelta(days=i)).strftime("%Y-%m-%d"),
+                 week="星期" + WEEKDAYS[i])
+            for i, menu in enumerate(state.data["menus"].get(p.get("p_xxcode", ""), []))]
+    return ok(foodMenuList=rows)
+
+
+@action("MoreInfoQueryAction", "getPlan")
+def get_plan(state, p, files):
+    ago = -int(p.get("p_weeks") or 0)
+    monday = day(day().weekday() + 7 * ago)
+    rows = [{"plandate": monday.strftime("%Y-%m-%d"), "week": "第%d周" % monday.isocalendar()[1],
+             "plan": plan["plan"]}
+            for plan in state.data["plans"].get(p.get("p_classno", ""), []) if plan["weeksago"] == ago]
+    return ok(planList=rows)
+
+
+@action("MoreInfoQueryAction", "getExamScore")
+def get_exam_score(state, p, files):
+    rows = []
+    for exam in state.data["scores"]:
+        if exam["studentid"] == p.get("p_studentid") and term_code(exam["termsago"]) == p.get("p_daterange"):
+            rows += [{"examname": exam["examname"], "examtime": exam["examtime"], "subjectname": subject,
+                      "typename": "", "score": score, "examid": exam["examid"]}
+                     for subject, score in exam["subjects"]]
+    return ok(count=str(len(rows)), postdetaillist=rows)
+
+
+@action("MoreInfoQueryAction", "getHomework")
+def get_homework(state, p, files):
+    """p_curpage 0 is the newest page, -1 the one before, and so on."""
+    student = state.students.get(p.get("p_studentid", ""), {})
+    work = sorted((h for h in state.data["homework"] if h["classno"] == student.get("classno")),
+                  key=lambda h: h["daysago"])
+    rows = [{"rownum": str(i + 1), "subjectname": h["subjectname"], "homework": h["homework"],
+             "comment": "", "hwdate": day(h["daysago"]).strftime("%Y-%m-%d"), "hwappdate": "",
+             "hwappraise": "", "hwscore": "", "hwname": h["subjectname"] + "作业",
+             "teachername": name_of(state, h["teacher"]), "userId": h["teacher"]}
+            for i, h in enumerate(work)]
+    curpage = 1 - int(p.get("p_curpage") or 0)
+    return ok(homeworkList=page(rows, curpage, p.get("p_pagecount"), state.data["homework_page_size"]))
+
+
+@action("MoreInfoQueryAction", "getWordListbykeyword")
+def get_word_list(state, p, files):
+    """For a child (parents asking): the teachers' words about it. Without one (a teacher
+    asking): the parents' words in the teacher's school. p_daterange: 0 all, 1 the last 30 days,
+    2 the last 90."""
+    studentid, keyword = p.get("p_studentid", ""), p.get("p_keyword", "")
+    days = {"1": 30, "2": 90}.get(p.get("p_daterange"), None)
+    rows = []
+    for w in sorted(state.data["words"], key=lambda w: w["daysago"]):
+        by_teacher = len(w["author"]) < 11
+        if studentid:
+            wanted = w["studentid"] == studentid and by_teacher
+        else:
+            wanted = not by_teacher and state.students[w["studentid"]]["xxcode"] == p.get("p_xxcode")
+        name = name_of(state, w["author"]) + ("老师" if by_teacher else "家长")
+        if wanted and (days is None or w["daysago"] <= days) and (keyword in w["msg"] or keyword in name):
+            rows.append({"rn": str(len(rows) + 1), "autoid": str(state.data["words"].index(w) + 1),
+                         "name": name, "msg": w["msg"], "url": "", "msgtype": "0",
+                         "creattime": stamp(w["daysago"])})
+    return ok(count=str(len(rows)), mywordlist=page(rows, p.get("p_curpage") or "1",
+                                                      p.get("p_pagecount"), 20))
+
+
+@action("MoreInfoQueryAction", "getRedFlower")
+def get_red_flower(state, p, files):
+    today, studentid = day(), p.get("p_studentid", "")
+    rows = []
+    for f in state.data["flowers"]:
+        months = today.year * 12 + today.month - 1 - f["monthsago"]
+        if f["studentid"] == studentid and "%d%d" % (months // 12, months % 12 + 1) == \
+                p.get("p_year", "") + str(int(p.get("p_month") or 0)):
+            rows.append({"title": f["title"], "content": f["content"], "flowercount": f["flowercount"]})
+    return ok(remark=state.data["flower_remarks"].get(studentid, "") if rows else "",
+              totalcount=str(sum(int(r["flowercount"]) for r in rows)), postdetaillist=rows)
 
 
 # ---------------------------------------------------------------------------------------------

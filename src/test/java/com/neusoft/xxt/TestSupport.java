@@ -104,6 +104,20 @@ public final class TestSupport {
 		return (XMPPConnection) con.get(null);
 	}
 
+	/** Pulls a list down (or up, from its end) far enough to refresh it, as a finger would. */
+	public static void pull(android.view.View list, boolean fromEnd) {
+		list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+				android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		float from = fromEnd ? 700 : 100;
+		float to = fromEnd ? 200 : 600;
+		long now = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 240, from, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 240, (from + to) / 2, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_MOVE, 240, to, 0));
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 150, android.view.MotionEvent.ACTION_UP, 240, to, 0));
+	}
+
 	/** Runs the main looper until the condition holds (worker threads post back to it). */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;

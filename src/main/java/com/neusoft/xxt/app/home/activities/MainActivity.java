@@ -10,6 +10,7 @@ import android.view.Window;
 import com.neusoft.xxt.R;
 import com.neusoft.xxt.app.homeschool.activities.ContactsFragment;
 import com.neusoft.xxt.app.homeschool.activities.InteractionFragment;
+import com.neusoft.xxt.app.multiplequery.activities.MultipleQueryFragment;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.utils.ContextUtil;
 import com.neusoft.xxt.utils.CurRWUtil;
@@ -66,6 +67,8 @@ public class MainActivity extends FragmentActivity {
 			return new InteractionFragment();
 		case 1:
 			return new ContactsFragment();
+		case 2:
+			return "1".equals(Global.roleStr) ? new MultipleQueryFragment() : null;
 		default:
 			return null;
 		}

@@ -51,9 +51,6 @@ class GetPlanHandler extends Handler {
 				else
 				{
 					Toast.makeText(owner, owner.getString(R.string.msg_no_more_datas), Toast.LENGTH_SHORT).show();
-					// Undoes the decrease made by the refresh, so the next pull asks for the same
-					// empty week again.
-					owner.currentWeek++;
 				}
 			}
 			else

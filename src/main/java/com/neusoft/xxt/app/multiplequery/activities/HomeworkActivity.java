@@ -44,8 +44,8 @@ public class HomeworkActivity extends BaseExpandableListActivity
     int currentIndex = 0;
 
     /**
-     * Builds today as year-MM-d: the month is padded to two digits but the day is not, for example
-     * "2014-03-5". openToday matches this exactly against the date strings in dateList.
+     * Builds today as yyyy-MM-dd, month and day padded to two digits, for example "2014-03-05".
+     * openToday matches this exactly against the date strings in dateList.
      */
     private String getToday()
     {
@@ -62,7 +62,7 @@ public class HomeworkActivity extends BaseExpandableListActivity
             dateStr = (month+1)+"-";
         }
         
-       return year+"-"+dateStr+day;
+       return year+"-"+dateStr+(day<10 ? "0"+day : ""+day);
     }
 
     /**

@@ -63,9 +63,6 @@ class HomeworkHandler extends Handler
                      }
                  }else{
                      Toast.makeText(activity, activity.getString(R.string.cb_no_data), Toast.LENGTH_SHORT).show();
-                     // An empty page undoes the decrement from the pull, so the next pull requests
-                     // the same page again.
-                     activity.currentIndex++;
                  }
             }
             else

@@ -263,7 +263,9 @@ public class MultipleQueryFragment extends BaseFragment{
 
         // Terms are labelled from the previous calendar year, so the newest entry is never in the
         // current year.
-        int year = Integer.valueOf(now.substring(0, 4)).intValue() - 1;
+        // The school year starts in August: from then on its first term belongs to this year.
+        int year = Integer.valueOf(now.substring(0, 4)).intValue()
+                - (Integer.parseInt(now.substring(4, 6)) >= 8 ? 0 : 1);
         String sYear = new StringBuilder(String.valueOf(year)).toString();
         int curMon = Integer.parseInt(now.substring(4, 6));
         int y = Integer.parseInt(sYear);

@@ -100,24 +100,12 @@ public class ExamScoreAdapter extends BaseAdapter{
 		// stays empty.
 		ll.addView(scoreLayout);
 		for(int i=0;i<scores.size();i++){
-			if(i==0){
-				((ScoreVO)scores.get(0)).setSubjectname("  "+((ScoreVO)scores.get(0)).getSubjectname());
-			}
 			LinearLayout.LayoutParams itemParas = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			itemParas.gravity = Gravity.CENTER;
 			
 			ScoreVO vo = (ScoreVO)scores.get(i);
-			
-			String stritem = "0";
-			if(vo.getScore() != null && !"".equals(vo.getScore())){
-				stritem = vo.getScore();
-			}
-			
-			// A null or empty score counts as "0"; a score that is not an integer, such as "85.5",
-			// throws NumberFormatException.
-			Integer integer = Integer.parseInt(stritem);
 			
 			//每行显示三个科目
 			if(i%3==0){
@@ -136,7 +124,8 @@ public class ExamScoreAdapter extends BaseAdapter{
 			
 			TextView subjectView = new TextView(context);
 			subjectView.setLayoutParams(itemParas);
-			subjectView.setText(vo.getSubjectname());
+			// The first subject of the exam is indented on the view, not in the shared VO.
+			subjectView.setText(i == 0 ? "  " + vo.getSubjectname() : vo.getSubjectname());
 			subjectView.setTextSize(15);
 			subjectView.setTextColor(context.getResources().getColor(R.color.index_nm_blue));
 			

@@ -90,11 +90,12 @@ public class LeaveWordAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * 设置新数据，并为每条数据追加未展开的状态
+	 * 设置新数据，每条数据都为未展开的状态
 	 * @param data
 	 */
 	public void setDataset(List data){
 		this.data = data;
+		isExpand.clear();
 		if(data != null && data.size() > 0){
 			int length = data.size();
 			for(int i=0;i<length;i++){

@@ -83,6 +83,7 @@ public class GetRedFlowerResponse extends Response {
 		for (int i=0; i<num;i++) {
 			RedFlowerVO RedFlowerVO = new RedFlowerVO();
 			JSONObject redFlower=redFlowerArray.getJSONObject(i);
+			RedFlowerVO .setTitle(redFlower.getString("title"));
 			RedFlowerVO .setContent(redFlower.getString("content"));
 			// Flower count stays a string; callers convert it if they need a number.
 			RedFlowerVO .setFlowercount(redFlower.getString("flowercount"));
