@@ -58,6 +58,10 @@ class State:
         self.uploads = {}         # file name -> (content type, bytes)
         self.sent_sms = []        # what the SMS gateway would have been handed
         self.sms_gateway_up = True
+        self.questions = [dict(q, date=stamp(q["daysago"])) for q in data["questions"]]
+        self.replies = [dict(r, replyid="r%d" % i, date=stamp(r["daysago"]))
+                        for i, r in enumerate(data["replies"])]
+        self.feedback = []
         self.log = []             # every call, for a run to look at
 
     def url(self, path):
@@ -157,6 +161,8 @@ def save_image(state, p, files):
     name = uuid.uuid4().hex[:12] + "_" + os.path.basename(filename)
     ctype = "image/png" if name.lower().endswith(".png") else "image/jpeg"
     state.uploads[name] = (ctype, data)
+    if p.get("p_type") == "0" and p.get("p_userid") in state.accounts:
+        state.accounts[p["p_userid"]]["photo"] = state.url("files/" + name)
     return ok("上传成功", url=state.url("files/" + name))
 
 
@@ -413,6 +419,122 @@ def get_red_flower(state, p, files):
             rows.append({"title": f["title"], "content": f["content"], "flowercount": f["flowercount"]})
     return ok(remark=state.data["flower_remarks"].get(studentid, "") if rows else "",
               totalcount=str(sum(int(r["flowercount"]) for r in rows)), postdetaillist=rows)
+
+
+# ---------------------------------------------------------------------------------------------
+# The help board, points, link pages and settings.
+
+def question_json(state, q, with_grade=True):
+    row = {"questionid": q["questionid"], "fatherid": "", "questiontitle": "",
+           "questioncontent": q["content"], "questiondate": q["date"],
+           "readcount": str(q.get("readcount", 0)),
+           "replycount": str(sum(1 for r in state.replies if r["questionid"] == q["questionid"])),
+           "replystatus": "1" if any(r["questionid"] == q["questionid"] for r in state.replies) else "0",
+           "questiontype": q["questiontype"], "userid": q["userid"],
+           "username": name_of(state, q["userid"]), "photourl": ""}
+    if with_grade:
+        row["grade"] = q["grade"]
+    return row
+
+
+@action("EducationHelpAction", "getQuestionList")
+def get_question_list(state, p, files):
+    """p_queselect: 0 all, 1 asked by me, 2 answered by me; p_grade 0 is every grade. Newest
+    first; "more" gives the next page (p_curpage) of the same query."""
+    user, select = p.get("p_userid", ""), p.get("p_queselect", "0")
+    grade, keyword = p.get("p_grade") or "0", p.get("p_content", "")
+    answered = {r["questionid"] for r in state.replies if r["userid"] == user}
+    rows = [question_json(state, q) for q in sorted(state.questions, key=lambda q: q["date"], reverse=True)
+            if (select != "1" or q["userid"] == user) and (select != "2" or q["questionid"] in answered)
+            and (grade == "0" or q["grade"] == grade) and keyword in q["content"]]
+    rows = page(rows, p.get("p_curpage") or "1", p.get("p_pagecount"), 20)
+    return ok(eduHelpQueList=rows, questionlist=rows)
+
+
+@action("EducationHelpAction", "getQuestionDetail")
+def get_question_detail(state, p, files):
+    q = next((q for q in state.questions if q["questionid"] == p.get("p_questionid")), None)
+    if q is None:
+        return fail("问题不存在")
+    q["readcount"] = q.get("readcount", 0) + 1
+    replies = [{"replyid": r["replyid"], "questionid": r["questionid"], "replycontent": r["content"],
+                "userid": r["userid"], "username": name_of(state, r["userid"]), "replydate": r["date"],
+                "replytype": r["replytype"], "photourl": ""}
+               for r in state.replies if r["questionid"] == q["questionid"]]
+    return ok(eduHelpQuestionList=[], eduHelpReplyList=replies, **question_json(state, q))
+
+
+@action("EducationHelpAction", "addHelpNews")
+def add_help_news(state, p, files):
+    content = p.get("p_questioncontent", "").strip()
+    if p.get("p_userid") not in state.accounts or not content:
+        return fail("问题内容不能为空")
+    state.questions.append({"questionid": "q" + uuid.uuid4().hex[:8], "userid": p["p_userid"],
+                            "date": stamp(0), "grade": p.get("p_grade") or "0",
+                            "questiontype": p.get("p_questiontype", "1"), "content": content})
+    return ok("提问成功")
+
+
+@action("EducationHelpAction", "addReplyNews")
+def add_reply_news(state, p, files):
+    content = p.get("p_replycontent", "")
+    if p.get("p_userid") not in state.accounts or not content.strip() or \
+            not any(q["questionid"] == p.get("p_questionid") for q in state.questions):
+        return fail("回复失败")
+    state.replies.append({"replyid": "r" + uuid.uuid4().hex[:8], "questionid": p["p_questionid"],
+                          "userid": p["p_userid"], "date": stamp(0),
+                          "replytype": p.get("p_replytype", "1"), "content": content})
+    return ok("回复成功")
+
+
+def points_of(state, user):
+    return state.data["points"].get(user, {"today": "0", "rows": []})
+
+
+@action("LoginAction", "getScore")
+def get_score(state, p, files):
+    points = points_of(state, p.get("p_userid", ""))
+    return ok(incrementscore=points["today"], totality=str(sum(int(c) for _, c in points["rows"])),
+              scorelist=[{"rulename": r, "credit": c} for r, c in points["rows"]])
+
+
+@action("LoginAction", "getScoretotality")
+def get_score_totality(state, p, files):
+    return ok(totality=str(sum(int(c) for _, c in points_of(state, p.get("p_userid", ""))["rows"])))
+
+
+@action("GetLinkAction", "getBuLink")
+def get_bu_link(state, p, files):
+    return ok(tonglink=state.url("links/higher?user=" + p.get("p_userid", "")))
+
+
+@action("GetLinkAction", "getTongLink")
+def get_tong_link(state, p, files):
+    return ok(tonglink=state.url("links/classroom?user=%s&identify=%s" % (
+        p.get("p_userid", ""), p.get("p_identify", ""))))
+
+
+@action("SsoAction", "sso")
+def sso(state, p, files):
+    return ok(tonglink=state.url("links/mail?user=" + p.get("number", "")))
+
+
+@action("InfoManageAction", "setInfo")
+def set_info(state, p, files):
+    acct = state.accounts.get(p.get("p_userid", ""))
+    if acct is None or p.get("p_familyrole") not in ("0", "1", "2"):
+        return fail("设置失败")
+    acct["familyrole"] = p["p_familyrole"]
+    return ok("设置成功")
+
+
+@action("InfoManageAction", "recinfoflag")
+def rec_info_flag(state, p, files):
+    acct = state.accounts.get(p.get("p_userid", ""))
+    if acct is None or p.get("p_recemode") not in ("0", "1"):
+        return fail("设置失败")
+    acct["receivetype"] = p["p_recemode"]
+    return ok("设置成功")
 
 
 # ---------------------------------------------------------------------------------------------
@@ -682,6 +804,12 @@ class HttpHandler(BaseHTTPRequestHandler):
         url = urlsplit(self.path)
         if url.path == "/school/announcement":
             return self.announce()
+        if url.path == "/feedback":
+            length = int(self.headers.get("Content-Length") or 0)
+            text = self.rfile.read(length).decode("utf-8")
+            self.state.feedback.append(text)
+            print("feedback: " + text, flush=True)
+            return self.reply(200, json.dumps(ok("感谢您的反馈")).encode("utf-8"))
         if url.path == "/school/smsgateway":
             fields, _ = self.form()
             self.state.sms_gateway_up = fields.get("up") != "0"
@@ -708,7 +836,12 @@ class HttpHandler(BaseHTTPRequestHandler):
         self.reply(200, b"sent\n", "text/plain")
 
     def serve_file(self):
-        name = urlsplit(self.path).path.rsplit("/", 1)[-1]
+        url = urlsplit(self.path)
+        if url.path.startswith("/links/"):
+            page = "<html><body><h1>%s</h1><p>%s</p></body></html>" % (
+                esc(url.path[len("/links/"):]), esc(url.query))
+            return self.reply(200, page.encode("utf-8"), "text/html; charset=utf-8")
+        name = url.path.rsplit("/", 1)[-1]
         with self.state.lock:
             stored = self.state.uploads.get(name)
         if stored is None:

@@ -3,6 +3,7 @@ package com.neusoft.xxt.app.home.activities;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -10,6 +11,8 @@ import android.view.Window;
 import com.neusoft.xxt.R;
 import com.neusoft.xxt.app.homeschool.activities.ContactsFragment;
 import com.neusoft.xxt.app.homeschool.activities.InteractionFragment;
+import com.neusoft.xxt.app.homeschool.activities.MoreFragment;
+import com.neusoft.xxt.app.homeschool.activities.ParentWordFragment;
 import com.neusoft.xxt.app.multiplequery.activities.MultipleQueryFragment;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.utils.ContextUtil;
@@ -48,17 +51,24 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	/** 显示第index个标签，第一次显示时创建它的Fragment */
-	void showTab(int index) {
+	public void showTab(int index) {
 		for (int i = 0; i < TABS.length; i++) {
 			findViewById(TABS[i]).setSelected(i == index);
 		}
 		if (fragments[index] == null) {
 			fragments[index] = newTab(index);
 		}
-		if (fragments[index] != null) {
-			getSupportFragmentManager().beginTransaction()
-					.replace(R.id.main_fragment, fragments[index]).commit();
+		// 每个标签的Fragment只加入一次，切换时隐藏其他标签
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (Fragment fragment : fragments) {
+			if (fragment != null && fragment != fragments[index]) {
+				transaction.hide(fragment);
+			}
 		}
+		if (!fragments[index].isAdded()) {
+			transaction.add(R.id.main_fragment, fragments[index]);
+		}
+		transaction.show(fragments[index]).commit();
 	}
 
 	private Fragment newTab(int index) {
@@ -68,9 +78,10 @@ public class MainActivity extends FragmentActivity {
 		case 1:
 			return new ContactsFragment();
 		case 2:
-			return "1".equals(Global.roleStr) ? new MultipleQueryFragment() : null;
+			return "1".equals(Global.roleStr) ? new MultipleQueryFragment()
+					: new ParentWordFragment();
 		default:
-			return null;
+			return new MoreFragment();
 		}
 	}
 }

@@ -9,6 +9,8 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.neusoft.xxt.R;
+import com.neusoft.xxt.app.home.activities.MainActivity;
 import com.neusoft.base.activity.BaseFragment;
 import com.neusoft.xxt.app.AchievementQuery.AchievementQueryActivity;
 import com.neusoft.xxt.app.educationemail.activities.EducationemailAction;
@@ -58,9 +60,8 @@ public class MoreFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				Intent parIntent = new Intent(context,
-						ParentWordFragment.class);
-				startActivity(parIntent);
+				// The leave words are a fragment: they show as the class tab of the main screen.
+				((MainActivity) getActivity()).showTab(2);
 			}
 
 		});

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.neusoft.xxt.R;
 import com.neusoft.base.activity.BaseFragment;
 import com.neusoft.xxt.app.home.networkport.TeacherLoginResponse;
 import com.neusoft.xxt.app.multiplequery.adapters.LeaveWordAdapter;

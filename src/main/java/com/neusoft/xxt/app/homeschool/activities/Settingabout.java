@@ -17,7 +17,7 @@ public class Settingabout extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(2130903040);
-		titlebar_btn1 = (Button) this.findViewById(R.id.titlebar_btn1);
+		titlebar_btn1 = (Button) this.findViewById(R.id.return_titlebar_btn1);
 		titlebar_btn1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

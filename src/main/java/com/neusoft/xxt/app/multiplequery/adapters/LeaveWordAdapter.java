@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class LeaveWordAdapter extends BaseAdapter{
 	//各条留言内容是否展开
-	public List isExpand = new ArrayList();
+	public List<Boolean> isExpand = new ArrayList<Boolean>();
 	Context context = null;
 	private List data = null;
 	

@@ -175,6 +175,7 @@ public class TeachingForHelpFragment extends BaseActivity {
 		replystatus = "0";
 		content = "";
 		curpage = "1";
+		curPage = 1;
 		pagecount = "20";
 		p_questiondate = "";
 		selection = 0;
@@ -296,12 +297,12 @@ public class TeachingForHelpFragment extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Only rows containing a question_content view open details; other rows, such as a
+				// Only rows containing the question's content view open details; other rows, such as a
 				// header or the load-more footer, are ignored. The question id is carried in that
 				// view's tag.
-				if (view.findViewById(R.id.question_content) != null) {
+				if (view.findViewById(R.id.detailadapter_content) != null) {
 					View questionContentTx = view
-							.findViewById(R.id.question_content);
+							.findViewById(R.id.detailadapter_content);
 					String questionid = (String) questionContentTx.getTag();
 					Intent intent = new Intent(context,
 							QuestionDetailActivity.class);

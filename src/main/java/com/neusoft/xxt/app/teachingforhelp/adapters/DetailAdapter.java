@@ -90,9 +90,10 @@ public class DetailAdapter extends BaseAdapter {
 		
 		if (position==0){
 			holder.label.setVisibility(View.VISIBLE);
+			// The answered icon when replies exist, the unanswered one otherwise, as in the list.
 			if (replylist!=null&&replylist.size()>0){
-				// The background is set only when replies exist, so a recycled row keeps whatever
-				// background it had before.
+				holder.label.setBackgroundResource(2130837653);
+			}else{
 				holder.label.setBackgroundResource(2130837652);
 			}
 			holder.content.setText(question.getQuestioncontent());
