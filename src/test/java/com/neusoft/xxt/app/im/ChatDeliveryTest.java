@@ -272,10 +272,10 @@ public class ChatDeliveryTest extends AppTestCase {
 		try {
 			TestSupport.waitFor(() -> {
 				TestSupport.runStartedServices();
-				return ShadowAlertDialog.getLatestAlertDialog() != null;
+				return ShadowAlertDialog.getLatestAlertDialog() != null
+						&& "本次登录异常,请重新登录！".equals(shadowOf(ShadowAlertDialog
+								.getLatestAlertDialog()).getMessage().toString());
 			});
-			assertEquals("本次登录异常,请重新登录！", shadowOf(ShadowAlertDialog.getLatestAlertDialog())
-					.getMessage().toString());
 		} finally {
 			second.close();
 		}

@@ -85,11 +85,11 @@ public class KyyLoginActivity extends Activity {
 						}
         				// With no stored id, the first child in the list is used.
         				if("".equals(studentId)){
-        					studentId = ((ChildVO)childList.get(0)).getStudentId();
+        					studentId = ((ChildVO)childList.get(0)).getStudentid();
         				}
         				
         				   for (int j = 0; j < childList.size(); j++) {
-								  if(studentId.equals(((ChildVO)childList.get(j)).getStudentId()))
+								  if(studentId.equals(((ChildVO)childList.get(j)).getStudentid()))
 									  {
 									  selectedChild = ((ChildVO)childList.get(j));
 									  break;
@@ -98,7 +98,7 @@ public class KyyLoginActivity extends Activity {
         				
         				   // selectedChild stays null if no child matches studentId, so this call
         				   // needs a match in the list.
-        				   if(TextUtils.equals("31",selectedChild.getType())){
+        				   if(TextUtils.equals("31",selectedChild.getSchooltype())){
         					   targetPackage = "com.kouyuyi.infant";
         					   targetActivity = "com.kouyuyi.infant.MainActivity";
         					   downloadUrl = "http://203.0.113.10:8090/AppMgr/app/download.do?id=2YzTsG";

@@ -21,6 +21,7 @@ import com.neusoft.xxt.app.home.vo.QunVO;
 import com.neusoft.xxt.app.home.vo.UserVO;
 import com.neusoft.xxt.app.homeschool.receiver.MessageService;
 import com.neusoft.xxt.app.homeschool.vo.FriendBean;
+import com.neusoft.xxt.common.AppSession;
 import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.db.DBUtil;
@@ -196,6 +197,7 @@ public class LoadingActivity extends BaseActivity {
 					new Thread() {
 						public void run() {
 							Global.userInfo = loginResponse;
+							AppSession.currentSource = loginResponse;
 							Global.userAccount = lastUser.getAccountStr();
 							Global.systemTime = loginResponse.getSystemtime();
 

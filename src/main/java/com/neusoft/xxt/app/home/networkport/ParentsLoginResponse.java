@@ -1,5 +1,6 @@
 package com.neusoft.xxt.app.home.networkport;
 
+import com.neusoft.xxt.app.home.data.ChildListProvider;
 import com.neusoft.xxt.app.home.vo.ChildVO;
 import com.neusoft.xxt.app.home.vo.QunVO;
 import com.neusoft.xxt.app.homeschool.networkport.response.UpdateQunInfoResponse;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 家长登录返回：retstate、systemtime和qunlist同群信息更新的报文，另有帐号信息和孩子列表
  */
-public class ParentsLoginResponse extends UpdateQunInfoResponse {
+public class ParentsLoginResponse extends UpdateQunInfoResponse implements ChildListProvider {
 
 	private static final long serialVersionUID = 1L;
 	private String ofno;
@@ -45,6 +46,10 @@ public class ParentsLoginResponse extends UpdateQunInfoResponse {
 	}
 
 	public List<ChildVO> getStudentlist() {
+		return studentlist;
+	}
+
+	public List getChildList() {
 		return studentlist;
 	}
 

@@ -37,6 +37,7 @@ import com.neusoft.xxt.app.homeschool.networkport.response.GetTempqunDataRespons
 import com.neusoft.xxt.app.homeschool.networkport.response.UpdateQunInfoResponse;
 import com.neusoft.xxt.app.homeschool.networkport.response.UpdateSoftwareResponse;
 import com.neusoft.xxt.app.homeschool.vo.FriendBean;
+import com.neusoft.xxt.common.AppSession;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.db.DBUtil;
 import com.neusoft.xxt.utils.ContextUtil;
@@ -511,6 +512,7 @@ public class MessageService extends Service {
 						public void run() {
 							// 保存用户相关信息到文件
 							Global.userInfo = response;
+							AppSession.currentSource = response;
 							Global.userAccount = response.getUserid();
 							Global.systemTime = response.getSystemtime();
 							if (response.getOfno() != null
