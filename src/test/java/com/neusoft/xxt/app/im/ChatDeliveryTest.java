@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
@@ -56,7 +57,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Failed sends and resend, group chat, pictures, and what arrives in the background. */
@@ -270,11 +270,11 @@ public class ChatDeliveryTest extends AppTestCase {
 
 		Peer second = new Peer("13800000001");
 		try {
+			// the update offer of the service may show too: look for the logout dialog among all
 			TestSupport.waitFor(() -> {
 				TestSupport.runStartedServices();
-				return ShadowAlertDialog.getLatestAlertDialog() != null
-						&& "本次登录异常,请重新登录！".equals(shadowOf(ShadowAlertDialog
-								.getLatestAlertDialog()).getMessage().toString());
+				return ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof AlertDialog
+						&& "本次登录异常,请重新登录！".equals(shadowOf((AlertDialog) dialog).getMessage().toString()));
 			});
 		} finally {
 			second.close();

@@ -1,58 +1,23 @@
 package com.neusoft.xxt.app.home.networkport;
 
-import com.neusoft.xxt.app.home.vo.QunVO;
-import com.neusoft.xxt.app.homeschool.networkport.response.UpdateQunInfoResponse;
-
-import java.util.List;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 老师登录返回：retstate、systemtime和qunlist同群信息更新的报文，另有帐号信息
+ * 老师登录返回，另有学校代码
  */
-public class TeacherLoginResponse extends UpdateQunInfoResponse {
+public class TeacherLoginResponse extends LoginResponse {
 
 	private static final long serialVersionUID = 1L;
-	private String ofno;
-	private String receivivetype;
-	private String userid;
-	private String mobile;
 	private String xxcode;
-
-	public String getOfno() {
-		return ofno;
-	}
-
-	public String getReceivivetype() {
-		return receivivetype;
-	}
-
-	public String getUserid() {
-		return userid;
-	}
-
-	public String getMobile() {
-		return mobile;
-	}
 
 	public String getXxcode() {
 		return xxcode;
 	}
 
-	@SuppressWarnings("unchecked")
-	public List<QunVO> getQunlist() {
-		return getQueslist();
-	}
-
 	@Override
 	protected void parseJSONData(String data) throws JSONException {
-		JSONObject json = new JSONObject(data);
-		ofno = json.optString("ofno");
-		receivivetype = json.optString("receivivetype");
-		userid = json.optString("userid");
-		mobile = json.optString("mobile");
-		xxcode = json.optString("xxcode");
+		xxcode = new JSONObject(data).optString("xxcode");
 		super.parseJSONData(data);
 	}
 }
