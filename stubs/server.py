@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Stand-in server for the app's school services: a stand-in, not the real thing.
 
-The school's HTTP services (and, from the chat work on, its message server) cannot be had, so this
-one process answers in their place. It serves every Action/method that a request class of the app
+The school's HTTP services and its message server cannot be had, so this one process answers in
+their place. It serves every Action/method that a request class of the app
 names, from stubs/data.json, and keeps what the requests change in memory, so a later read shows
 it. Python 3 standard library only.
 
