@@ -62,7 +62,6 @@ class State:
         self.replies = [dict(r, replyid="r%d" % i, date=stamp(r["daysago"]))
                         for i, r in enumerate(data["replies"])]
         self.feedback = []
-        self.log = []             # every call, for a run to look at
 
     def url(self, path):
         return "http://%s/%s" % (self.host, path.lstrip("/"))
@@ -821,7 +820,6 @@ class HttpHandler(BaseHTTPRequestHandler):
         fields, files = self.form()
         handler = HANDLERS.get((name, method))
         with self.state.lock:
-            self.state.log.append({"action": name, "method": method, "params": fields})
             result = handler(self.state, fields, files) if handler else None
         if result is None:
             return self.reply(404, b"no such service")
