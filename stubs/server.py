@@ -541,7 +541,7 @@ def rec_info_flag(state, p, files):
 # empty roster, ping results, message routing with an id on every message, an offline queue
 # without delay stamps, and the conflict stream error on a second login), plus the app's own
 # addresses: qun@app1 fans a group message out, deliver@app1 takes receipts, god@app1 sends the
-# push commands. Every account logs in with the password "1"; the domain is app1.
+# push commands. Every account logs in with its own password; the domain is app1.
 
 DOMAIN = "app1"
 NS_STREAM = "http://etherx.jabber.org/streams"
@@ -667,7 +667,7 @@ class Session:
             user, password = parts[1], parts[2]
         except (ValueError, IndexError):
             user, password = "", ""
-        if password != "1" or user not in self.hub.state.accounts:
+        if user not in self.hub.state.accounts or password != self.hub.state.accounts[user]["password"]:
             self.send('<failure xmlns="urn:ietf:params:xml:ns:xmpp-sasl"><not-authorized/></failure>')
             return
         self.user = user

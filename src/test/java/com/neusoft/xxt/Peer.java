@@ -21,7 +21,7 @@ public final class Peer {
 		connection.connect();
 		connection.getChatManager().addChatListener((chat, local) -> chat
 				.addMessageListener((c, message) -> received.add(message)));
-		connection.login(account, "1");
+		connection.login(account, "123456");
 	}
 
 	public void send(String to, String body) {

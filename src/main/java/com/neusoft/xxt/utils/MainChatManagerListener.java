@@ -72,6 +72,10 @@ public class MainChatManagerListener implements ChatManagerListener {
 					// 处理接收到的消息
 					String from = message.getFrom().split("@")[0];
 					String msg = message.getBody();
+					// 没有正文的消息（如输入状态）不处理
+					if (msg == null) {
+						return;
+					}
 					String chatType = "";
 					String name = "";
 					String groudId = "";
@@ -292,6 +296,7 @@ public class MainChatManagerListener implements ChatManagerListener {
 								msgBean.setTime(sendTime);
 							} catch (ParseException e) {
 								e.printStackTrace();
+								msgBean.setTime(TimeRender.getDateTime());
 							}
 						}
 						//陌生人信息留痕

@@ -31,6 +31,10 @@ public class MyChatManagerListener implements ChatManagerListener {
 				DBUtil dbUtil = DBUtil.getInstance(ContextUtil.getMyApplicationContext());
 				final String from = message.getFrom().split("@")[0];
 				String msg = message.getBody();
+				// 没有正文的消息（如输入状态）不处理
+				if (msg == null) {
+					return;
+				}
 				String chatType = "";
 				String userId = "";
 				String name = "";
@@ -140,17 +144,18 @@ public class MyChatManagerListener implements ChatManagerListener {
 							msgBean.setTime(sendTime);
 						} catch (ParseException e) {
 							e.printStackTrace();
+							msgBean.setTime(TimeRender.getDateTime());
 						}
 					}
-					//pusher消息不插入数据库
-					if(!from.contains("pusher")){
+					//pusher消息和god的控制消息不插入数据库
+					if(!from.contains("pusher") && !"isGod".equals(chatType)){
 						dbUtil.insertMessage(msgBean);
 					}
 					
 					// 判断是否要更新UI
 					if(Global.refreshFlag){Global.mHanler.sendEmptyMessage(1193046);}
 						// 判断是否要发送系统广播
-						if (!Global.userAccount.equals(msgBean.getUserid()) && !"god".equals(from)) {
+						if (!Global.userAccount.equals(msgBean.getUserid()) && !"isGod".equals(chatType)) {
 							if ((System.currentTimeMillis() - Global.ReceiverTimeFlag) > 5000) {
 								String body = msgBean.getBody();
 								if(!"pusher".equals(from)&&body.length()>12){

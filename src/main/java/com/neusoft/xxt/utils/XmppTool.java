@@ -110,8 +110,10 @@ public class XmppTool {
 		cfg.setReconnectionAllowed(false);
 		cfg.setSecurityMode(SecurityMode.enabled);
 		cfg.setSASLAuthenticationEnabled(true);
-		con = new XMPPConnection(cfg);
-		con.connect();
+		// 连接成功后才保存，失败时下次重新建立连接并注册监听
+		XMPPConnection connection = new XMPPConnection(cfg);
+		connection.connect();
+		con = connection;
 		uuid = UUID.randomUUID().toString();
 		CurRWUtil.write("conListenerUuid", uuid);
 		con.addConnectionListener(new mainConListener(uuid));
@@ -195,7 +197,7 @@ public class XmppTool {
 					if (null == Global.userAccount) {
 						Global.userAccount = CurRWUtil.read("cur_user");
 					}
-					getConnection().login(Global.userAccount, "1");
+					getConnection().login(Global.userAccount, CurRWUtil.read("cur_pwd"));
 					if (null != reConnTimer) {
 						reConnTimer.cancel();
 					}

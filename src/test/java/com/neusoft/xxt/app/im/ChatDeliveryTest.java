@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -58,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Failed sends and resend, group chat, pictures, and what arrives in the background. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,7 +149,7 @@ public class ChatDeliveryTest extends AppTestCase {
 		}
 	}
 
-	/** The album, as a picker would answer: the legacy media table with the file in column 1. */
+	/** The album, as a picker would answer: the media table, the file under its _data column. */
 	public static class Album extends ContentProvider {
 		static String path;
 
@@ -158,8 +160,8 @@ public class ChatDeliveryTest extends AppTestCase {
 
 		@Override
 		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "_data" });
-			cursor.addRow(new Object[] { 1, path });
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "_display_name", "_data" });
+			cursor.addRow(new Object[] { 1, "photo.jpg", path });
 			return cursor;
 		}
 
@@ -232,6 +234,46 @@ public class ChatDeliveryTest extends AppTestCase {
 		ImageView big = (ImageView) viewer.findViewById(R.id.pic);
 		TestSupport.waitFor(() -> big.getDrawable() != null);
 		assertEquals(400, big.getDrawable().getIntrinsicWidth());
+
+		// saving copies the cached picture; one that is not cached is reported, not claimed saved
+		viewer.findViewById(R.id.savePic_Btn).performClick();
+		String saved = full.getStringExtra("pic").substring(full.getStringExtra("pic").lastIndexOf('/') + 1);
+		assertTrue(new File(ConfigInfo.SDPATH + "xxtimg", saved).isFile());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("图片已保存到"));
+		RealPicActivity uncached = Robolectric.buildActivity(RealPicActivity.class, new Intent()
+				.putExtra("pic", "http://www.school-portal.example/files/none.jpg")).setup().get();
+		uncached.findViewById(R.id.savePic_Btn).performClick();
+		assertEquals("保存图片出错", ShadowToast.getTextOfLatestToast());
+
+		// a file that is no picture: the preview's back key still closes it
+		File broken = new File(ConfigInfo.SDPATH, "broken.jpg");
+		try (OutputStream out = new FileOutputStream(broken)) {
+			out.write("no picture".getBytes(StandardCharsets.UTF_8));
+		}
+		ImgCommitActivity none = Robolectric.buildActivity(ImgCommitActivity.class,
+				new Intent().putExtra("picpath", broken.getAbsolutePath())).setup().get();
+		none.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(none.isFinishing());
+	}
+
+	@Test
+	public void chatComesUpWhenTheMessageServerReturnsAfterAFailedFirstConnect() throws Exception {
+		TestSupport.logIn("13800000001", "123456");
+		SERVER.down();
+		Thread back = new Thread(() -> {
+			try {
+				Thread.sleep(3000);
+				SERVER.up();
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		back.start();
+		TestSupport.connectXmpp();
+		back.join();
+		peer = new Peer("t1001");
+		peer.send("13800000001", "收到请回复");
+		TestSupport.waitFor(() -> dbUtil.getUserMessages("t1001", 40, 0).size() == 1);
 	}
 
 	@Test

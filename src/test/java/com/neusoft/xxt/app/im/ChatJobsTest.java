@@ -1,6 +1,7 @@
 package com.neusoft.xxt.app.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -148,5 +150,8 @@ public class ChatJobsTest extends AppTestCase {
 		assertEquals("写完了", reply.getBody());
 		TestSupport.waitFor(() -> bubbles.getAdapter().getCount() == 2);
 		assertTrue(reply.getFrom().startsWith("13800000001@app1"));
+		// keys other than back, such as the volume, are left to the system
+		assertFalse(chat.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 }

@@ -616,6 +616,7 @@ public class IMActivity extends BaseActivity {
 			b = new FileOutputStream(large);
 			bit.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
 			filePath = large.getAbsolutePath(); //大图片地址
+			b.close();
 			File s=File.createTempFile("small", ".jpg", f);
 			b = new FileOutputStream(s);
 			BitmapUtil.getSmallPicFromPath(Environment.getExternalStorageDirectory() + "/.xxt/temp").compress(Bitmap.CompressFormat.JPEG, 100, b);
@@ -632,8 +633,10 @@ public class IMActivity extends BaseActivity {
 				if (file.exists())
 					file.delete();
 				bit.recycle();			
-				b.flush();
-				b.close();
+				if (b != null) {
+					b.flush();
+					b.close();
+				}
 			} catch (IOException e) {
 				LogUtils.saveLog(e);
 			}
@@ -653,6 +656,7 @@ public class IMActivity extends BaseActivity {
 			b = new FileOutputStream(large);
 			bit.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
 			filePath = large.getAbsolutePath(); //大图片地址
+			b.close();
 			File s=File.createTempFile("small", ".jpg", f);
 			b = new FileOutputStream(s);
 			BitmapUtil.getSmallPicFromPath(path).compress(Bitmap.CompressFormat.JPEG, 100, b);
@@ -666,8 +670,10 @@ public class IMActivity extends BaseActivity {
 			try {
 				if (bit != null)
 					bit.recycle();
-				b.flush();
-				b.close();
+				if (b != null) {
+					b.flush();
+					b.close();
+				}
 			} catch (IOException e) {
 				LogUtils.saveLog(e);
 			}
@@ -688,7 +694,7 @@ public class IMActivity extends BaseActivity {
 				Cursor cursor = getContentResolver().query(mImageCaptureUri, null, null, null, null);
 				if (cursor != null) {
 					cursor.moveToFirst();
-					path = cursor.getString(1);
+					path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 					cursor.close();
 				}
 				if (path != null) {
@@ -887,8 +893,9 @@ public class IMActivity extends BaseActivity {
 			} else {
 				finish();
 			}
+			return true;
 	    } 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -73,8 +73,10 @@ public class ImgCommitActivity extends BaseActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 
-			// Unlike the buttons, this recycles without a null check.
-			bitmap.recycle();
+			// As with the buttons, an undecoded picture leaves nothing to recycle.
+			if (bitmap != null) {
+				bitmap.recycle();
+			}
 			finish();
 
 			return true;

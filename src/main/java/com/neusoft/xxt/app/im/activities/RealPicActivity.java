@@ -63,21 +63,22 @@ public class RealPicActivity extends BaseActivity {
 				// 创建目标文件
 				File targetFile = new File(newPath);
 				targetFile.createNewFile();
-				InputStream plOs = new FileInputStream(old);
-				FileOutputStream fs = new FileOutputStream(newPath);
-				byte[] buffer = new byte[1444];// 定义缓存
-				int byteRead = 0;
-				// Copies in 1444-byte chunks; read returns -1 at end of file, and a short last
-				// read writes only byteRead bytes.
-				while ((byteRead = plOs.read(buffer)) != -1) {
-					fs.write(buffer, 0, byteRead);
+				try (InputStream plOs = new FileInputStream(old);
+						FileOutputStream fs = new FileOutputStream(newPath)) {
+					byte[] buffer = new byte[1444];// 定义缓存
+					int byteRead = 0;
+					// Copies in 1444-byte chunks; read returns -1 at end of file, and a short last
+					// read writes only byteRead bytes.
+					while ((byteRead = plOs.read(buffer)) != -1) {
+						fs.write(buffer, 0, byteRead);
+					}
 				}
-				plOs.close();
-
+				toast("图片已保存到" + ConfigInfo.SDPATH + "xxtimg" + File.separator
+						+ "文件夹");
+			} else {
+				// 原图不在缓存中，没有可保存的文件
+				toast("保存图片出错");
 			}
-			// This toast is shown even when the source file does not exist and nothing was copied.
-			toast("图片已保存到" + ConfigInfo.SDPATH + "xxtimg" + File.separator
-					+ "文件夹");
 		} catch (Exception e) {
 			toast("保存图片出错");
 			e.printStackTrace();

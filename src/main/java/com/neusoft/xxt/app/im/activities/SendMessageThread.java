@@ -94,7 +94,7 @@ class SendMessageThread implements Runnable {
 					XMPPConnection connection = XmppTool.getConnection();
 					if (!connection.isAuthenticated()) {
 						try {
-							connection.login(Global.userAccount, "1");
+							connection.login(Global.userAccount, CurRWUtil.read("cur_pwd"));
 						} catch (Exception e) {
 							if (!"Already logged in to server.".equals(e.getMessage())) {
 								throw new Exception();

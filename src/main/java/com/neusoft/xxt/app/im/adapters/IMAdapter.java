@@ -372,9 +372,11 @@ public class IMAdapter extends BaseAdapter {
         } else if (!TextUtils.isEmpty(bean.getBody())) {
             imgUrl = bean.getBody();
         } else {
-            // With no source at all, a placeholder is shown, the spinner is hidden and no click
-            // listener is attached. Any listener from a recycled row stays.
+            // With no source at all, a placeholder is shown, the spinner is hidden and a recycled
+            // row's picture and click listener are cleared.
             img.setBackgroundResource(R.drawable.no_img);
+            img.setImageDrawable(null);
+            img.setOnClickListener(null);
             progressbar.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(imgUrl)) {
@@ -401,7 +403,7 @@ public class IMAdapter extends BaseAdapter {
 
     private void toClipBoard(final TextView tv, final FriendBean bean) {
         // The long-press copy menu is attached only when the view already shows text. A recycled
-        // view with empty text keeps its old listener.
+        // view with empty text loses its old listener.
         if (!TextUtils.isEmpty(tv.getText())) {
             // 长按划入剪切板
             tv.setOnLongClickListener(new View.OnLongClickListener() {
@@ -461,6 +463,8 @@ public class IMAdapter extends BaseAdapter {
                     return true;
                 }
             });
+        } else {
+            tv.setOnLongClickListener(null);
         }
     }
 

@@ -22,11 +22,18 @@ public class QuitGroupRequest extends Request {
 	@Override
 	protected MultipartEntity getParameters()
 			throws UnsupportedEncodingException {
-		// Only these two fields are sent. The class has no setters for them, so they stay null
-		// unless a subclass or reflection fills them.
+		// Only these two fields are sent.
 		return this.setParameters(
 				new RequestParameterVO("p_userid", p_userid),
 				new RequestParameterVO("p_qunid", p_qunid));
+	}
+
+	public void setP_userid(String p_userid) {
+		this.p_userid = p_userid;
+	}
+
+	public void setP_qunid(String p_qunid) {
+		this.p_qunid = p_qunid;
 	}
 
 	@Override
