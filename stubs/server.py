@@ -441,7 +441,7 @@ def get_question_list(state, p, files):
     """p_queselect: 0 all, 1 asked by me, 2 answered by me; p_grade 0 is every grade. Newest
     first; "more" gives the next page (p_curpage) of the same query."""
     user, select = p.get("p_userid", ""), p.get("p_queselect", "0")
-    grade, keyword = p.get("p_grade") or "0", p.get("p_content", "")
+    grade, keyword = p.get("p_grade", "0"), p.get("p_content", "")
     answered = {r["questionid"] for r in state.replies if r["userid"] == user}
     rows = [question_json(state, q) for q in sorted(state.questions, key=lambda q: q["date"], reverse=True)
             if (select != "1" or q["userid"] == user) and (select != "2" or q["questionid"] in answered)

@@ -66,9 +66,9 @@ public class MobileFeedback extends Activity {
 
 		super.onCreate(savedInstanceState);
 
-		// Kept in a static field so the static lookup helper gets a context; it holds the latest
-		// created instance.
-		appContext = this;
+		// Kept in a static field so the static lookup helper gets a context; the application's, so
+		// no finished screen stays reachable through it.
+		appContext = getApplicationContext();
 
 		// Must run before setContentView, as a window feature cannot be requested once content is
 		// added.
@@ -100,8 +100,8 @@ public class MobileFeedback extends Activity {
 		Button backButton = (Button) findViewById(MobileFeedback
 				.getIdByReflection(MobileFeedback.appContext, "id",
 						"feedback_back"));
-		// Only the back button is null-checked here, but its listener is later set without a
-		// check, so a missing view still fails there.
+		// The back button is optional in the owning app's layout, so it is null-checked here and
+		// where its listener is set.
 		if (backButton == null) {
 			Log.i("MobileFeedback", "backButton is null ");
 		} else {
@@ -124,7 +124,9 @@ public class MobileFeedback extends Activity {
 		backButton = (Button) this.findViewById(MobileFeedback
 				.getIdByReflection(MobileFeedback.appContext, "id",
 						"feedback_back"));
-		backButton.setOnClickListener(new FeedbackBackListener(this));
+		if (backButton != null) {
+			backButton.setOnClickListener(new FeedbackBackListener(this));
+		}
 
 	}
 }

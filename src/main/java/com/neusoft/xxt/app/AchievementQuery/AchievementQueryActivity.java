@@ -71,8 +71,8 @@ public class AchievementQueryActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key first walks back through the WebView's page history and leaves the activity
-		// only when there is no earlier page.
-		if (achievementQueryWebView.canGoBack()) {
+		// only when there is no earlier page; other keys go to the system.
+		if (keyCode == KeyEvent.KEYCODE_BACK && achievementQueryWebView.canGoBack()) {
 			achievementQueryWebView.goBack();
 			return true;
 		} else {

@@ -1,13 +1,16 @@
 package com.neusoft.xxt.app.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -104,6 +107,11 @@ public class MoreJobsTest extends AppTestCase {
 				TeachingForHelpFragment.class);
 		ListView list = (ListView) board.findViewById(R.id.teaching_draglist);
 		TestSupport.waitFor(() -> rows(list) == 2);
+		// a text filter with no grade chosen searches every grade
+		((EditText) board.findViewById(R.id.filter_edit)).setText("数学");
+		board.findViewById(R.id.filter_btn).performClick();
+		TestSupport.waitFor(() -> rows(list) == 1 && contentOf(list, 0).startsWith("三年级"));
+		((EditText) board.findViewById(R.id.filter_edit)).setText("");
 
 		board.findViewById(R.id.search).performClick();
 		AskQuestions ask = next(board, AskQuestions.class);
@@ -136,8 +144,12 @@ public class MoreJobsTest extends AppTestCase {
 		org.robolectric.android.controller.ActivityController<QuestionDetailActivity> detailScreen =
 				Robolectric.buildActivity(QuestionDetailActivity.class, open).setup();
 		QuestionDetailActivity detail = detailScreen.get();
+		detailScreen.pause().resume(); // left and back before the detail arrived
 		ListView thread = (ListView) detail.findViewById(R.id.listView);
 		TestSupport.waitFor(() -> thread.getAdapter() != null && thread.getAdapter().getCount() == 1);
+		TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(shown -> shown.isShowing()
+				&& shown instanceof ProgressDialog && detail.getString(R.string.loading_detail).equals(
+						shadowOf((ProgressDialog) shown).getMessage().toString())));
 
 		detail.findViewById(R.id.reply_qusetion).performClick();
 		ReyplyActivity reply = next(detail, ReyplyActivity.class);
@@ -171,8 +183,14 @@ public class MoreJobsTest extends AppTestCase {
 	public void scorePortalAndLinkScreensOpenTheirPages() throws Exception {
 		MainActivity main = mainAs("13800000001");
 		AchievementQueryActivity portal = fromMoreTab(main, R.id.score_query_rly, AchievementQueryActivity.class);
-		assertEquals("http://wap.school-portal.example/igf",
-				shadowOf((WebView) portal.findViewById(R.id.achievementquery_webview)).getLastLoadedUrl());
+		WebView portalPage = (WebView) portal.findViewById(R.id.achievementquery_webview);
+		assertEquals("http://wap.school-portal.example/igf", shadowOf(portalPage).getLastLoadedUrl());
+		// on a second page the volume key is the system's; back returns to the first page
+		shadowOf(portalPage).setCanGoBack(true);
+		assertFalse(portal.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertTrue(portal.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertEquals(1, shadowOf(portalPage).getGoBackInvocations());
 
 		Activity[] links = { fromMoreTab(main, R.id.higher_rly, HigherandhigherActivity.class),
 				fromMoreTab(main, R.id.multiple_classroom_rly, SynchronousclassroomActivity.class),

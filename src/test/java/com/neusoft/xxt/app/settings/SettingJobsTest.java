@@ -179,5 +179,11 @@ public class SettingJobsTest extends AppTestCase {
 		assertEquals(app, started.getComponent());
 		assertEquals("st01", started.getStringExtra("studentId"));
 		assertEquals("2", started.getStringExtra("loginMode"));
+
+		// a saved child of another account's gives way to this account's first child
+		handOff.getSharedPreferences("curchild", 0).edit().putString("studentid", "st03").commit();
+		KyyLoginActivity again = Robolectric.buildActivity(KyyLoginActivity.class, open).setup().get();
+		again.findViewById(R.id.btn_login_kyy).performClick();
+		assertEquals("st01", shadowOf(again).getNextStartedActivity().getStringExtra("studentId"));
 	}
 }

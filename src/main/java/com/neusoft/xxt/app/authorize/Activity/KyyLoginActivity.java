@@ -96,8 +96,12 @@ public class KyyLoginActivity extends Activity {
 									  }
 							  }
         				
-        				   // selectedChild stays null if no child matches studentId, so this call
-        				   // needs a match in the list.
+        				   // A stored id of a child not in this session's list, such as another
+        				   // account's, falls back to the first child as well.
+        				   if (selectedChild == null) {
+        					   selectedChild = (ChildVO) childList.get(0);
+        					   studentId = selectedChild.getStudentid();
+        				   }
         				   if(TextUtils.equals("31",selectedChild.getSchooltype())){
         					   targetPackage = "com.kouyuyi.infant";
         					   targetActivity = "com.kouyuyi.infant.MainActivity";

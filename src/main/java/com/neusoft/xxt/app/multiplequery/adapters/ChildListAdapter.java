@@ -68,6 +68,7 @@ public class ChildListAdapter extends BaseAdapter{
 		}else{
 			ChildVO child = (ChildVO) children.get(position - 1);
 			holder.nameText.setText(child.getStudentname());
+			holder.nameText.setTextColor(context.getResources().getColor(android.R.color.black));
 		}
 		
 		return convertView;

@@ -130,17 +130,24 @@ public class ExamScoreAdapter extends BaseAdapter{
 			subjectView.setTextColor(context.getResources().getColor(R.color.index_nm_blue));
 			
 			TextView scoreView = new TextView(context);
-			// All three views share one params object, so the last leftMargin (3) applies to the
-			// subject, score and unit alike.
-			itemParas.leftMargin = 10;
-			scoreView.setLayoutParams(itemParas);
+			// The score and the unit get params of their own, with left margins 10 and 3.
+			LinearLayout.LayoutParams scoreParas = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			scoreParas.gravity = Gravity.CENTER;
+			scoreParas.leftMargin = 10;
+			scoreView.setLayoutParams(scoreParas);
 			scoreView.setText(vo.getScore());
 			scoreView.setTextSize(20);
 			scoreView.setTextColor(context.getResources().getColor(R.color.multi_orange));
 			
 			TextView unitView= new TextView(context);
-			itemParas.leftMargin = 3;
-			unitView.setLayoutParams(itemParas);
+			LinearLayout.LayoutParams unitParas = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
+			unitParas.gravity = Gravity.CENTER;
+			unitParas.leftMargin = 3;
+			unitView.setLayoutParams(unitParas);
 			unitView.setText("分");
 			unitView.setTextSize(17);
 			unitView.setTextColor(context.getResources().getColor(R.color.multi_orange));

@@ -184,9 +184,10 @@ public class AskQuestions extends BaseActivity {
 					dialog.setCanceledOnTouchOutside(true);
 					//获得第一个小孩所在学校编号
 					ParentsLoginResponse curLoginResponse = (ParentsLoginResponse) Global.userInfo;
-					// With no login info the progress dialog opened above stays up and nothing is
+					// With no login info the progress dialog opened above is closed and nothing is
 					// sent; the user is told to log in again.
 					if (curLoginResponse == null) {
+						dialog.dismiss();
 						CurRWUtil.writeResponse();
 						toast(R.string.login_again);
 						return;

@@ -52,11 +52,14 @@ public class QuestionDetailActivity extends BaseActivity {
 	protected void onResume() {
 		// Reloading on every resume refreshes the replies after returning from the reply screen.
 		super.onResume();
-		// 加载详情数据
+		// 加载详情数据；离开前未关闭的提示框先关闭
+		if (dialog != null) {
+			dialog.dismiss();
+		}
 		dialog = ProgressDialog.show(QuestionDetailActivity.this, null,
 				getString(R.string.loading_detail));
 
-		// The progress dialog is dismissed only in GetDetailHandler, whatever the result.
+		// The progress dialog is dismissed in GetDetailHandler, whatever the result.
 		sendGetDetailRequest();
 	}
 

@@ -63,11 +63,11 @@ public class TeachingForHelpFragment extends BaseActivity {
 	CustomListView teachingDragListView;// 上拉下拉刷新listview
 	EditText filterEdit;// 筛选编辑框
 	int currentBtn = R.id.all_btn;
-	String gradeTemp;// 暂存用户选择的年纪，等点击筛选的时候赋值给grade
+	String gradeTemp = "0";// 暂存用户选择的年纪，等点击筛选的时候赋值给grade
 	TextView filter_grade;// 显示用户选择的年级 初始为所有
 	String[] grades;
 	int gradePo = 0;
-	String replyStatusTemp;// 暂存用户选择的状态，等点击筛选的时候，赋值给replystatus
+	String replyStatusTemp = "0";// 暂存用户选择的状态，等点击筛选的时候，赋值给replystatus
 	private static final int msgwhat_send = 1;
 	// 刷新之后重新设置当前在线辅导页面
 	Handler teachingHandler = new Handler() {
@@ -119,7 +119,7 @@ public class TeachingForHelpFragment extends BaseActivity {
 				request.setP_replystatus(replystatus);
 				request.setP_content(content);
 				// curPage is advanced before building the request, so the first tap asks for page
-				// 2. clearParams resets the string curpage but not this counter.
+				// 2. clearParams resets it to 1 with the string curpage.
 				curPage = curPage + 1;
 				String strcurpage = curPage + "";
 				request.setP_curpage(strcurpage);

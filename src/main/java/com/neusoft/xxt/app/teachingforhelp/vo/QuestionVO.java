@@ -25,8 +25,7 @@ public class QuestionVO {
 	private String readcount;
 	private String replycount;
 	/**
-	 * grade is set by EduHelpListResponse and GetQuestionDetailResponse but never by
-	 * GetQuestionListResponse, so it may be null.
+	 * grade is set by EduHelpListResponse, GetQuestionDetailResponse and GetQuestionListResponse.
 	 */
 	private String grade;
 	/**

@@ -51,14 +51,15 @@ public class SearchScoreRequest extends Request{
 	@Override
 	protected MultipartEntity getParameters()
 			throws UnsupportedEncodingException {
-		// Five fields go to the server: type code, student, school code, class and date range. The
-		// stored paging values p_curpage and p_pagecount are held and readable through getters but
-		// are not among the fields added here.
+		// Seven fields go to the server: type code, student, school code, class, date range and the
+		// paging values p_curpage and p_pagecount.
 		return setParameters(new RequestParameterVO("p_typecode",p_typecode)
 		,new RequestParameterVO("p_studentid",p_studentid)
 		,new RequestParameterVO("p_xxcode",p_xxcode)
 		,new RequestParameterVO("p_classno",p_classno)
 		,new RequestParameterVO("p_daterange",p_daterange)
+		,new RequestParameterVO("p_curpage",p_curpage)
+		,new RequestParameterVO("p_pagecount",p_pagecount)
 				);
 	}
 

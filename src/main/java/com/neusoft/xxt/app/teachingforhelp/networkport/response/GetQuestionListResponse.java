@@ -72,6 +72,7 @@ public class GetQuestionListResponse extends Response {
 				vo.setReplycount(json.getString("replycount"));
 				vo.setReplystatus(json.getString("replystatus"));
 				vo.setQuestiontype(json.getString("questiontype"));
+				vo.setGrade(json.getString("grade"));
 				vo.setUserid(json.getString("userid"));
 				vo.setUsername(json.getString("username"));
 				vo.setPhotourl(json.getString("photourl"));
