@@ -157,6 +157,18 @@ public class GroupJobsTest extends AppTestCase {
 		assertTrue(add.choiceMembers.isEmpty());
 	}
 
+	@Test
+	public void masterAddsToATemporaryGroupWhoseMemberIsNotActivated() throws Exception {
+		TestSupport.logIn("t1001", "123456");
+		RuntimeEnvironment.getApplication().openOrCreateDatabase("xxt.db", 0, null)
+				.execSQL("update friend set activation = 0 where qunid = 'tg01'");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), AddTempUsersActivity.class)
+				.putExtra("from", "addUser").putExtra("tempqunid", "tg01").putExtra("tempqunname", "家委会");
+		AddTempUsersActivity add = Robolectric.buildActivity(AddTempUsersActivity.class, open)
+				.setup().get();
+		assertEquals(1, ((List<?>) add.choiceMembers.get("tg01")).size());
+	}
+
 	/** Logs in, and leaves temporary group tg01 from its chat's menu (quit, or dismiss for its master). */
 	private void leaveTg01As(String account) throws Exception {
 		TestSupport.freshProcess0();
@@ -192,9 +204,13 @@ public class GroupJobsTest extends AppTestCase {
 		assertEquals(3, list.getAdapter().getCount());
 
 		int teacher = -1;
+		int parent = -1;
 		for (int i = 0; i < 3; i++) {
-			if ("t1002".equals(((FriendBean) list.getAdapter().getItem(i)).getUserid())) {
+			String userid = ((FriendBean) list.getAdapter().getItem(i)).getUserid();
+			if ("t1002".equals(userid)) {
 				teacher = i;
+			} else if ("13800000002".equals(userid)) {
+				parent = i;
 			}
 		}
 		View row = list.getAdapter().getView(teacher, null, list);
@@ -204,6 +220,11 @@ public class GroupJobsTest extends AppTestCase {
 		assertEquals("isMember", privateChat.getStringExtra("groupOrMember"));
 
 		row.findViewById(teacher).performClick();
+		// a second member blocked before the first reply: each reply marks its own member
+		list.getAdapter().getView(parent, null, list).findViewById(parent).performClick();
+		FriendBean teacherBean = (FriendBean) list.getAdapter().getItem(teacher);
+		FriendBean parentBean = (FriendBean) list.getAdapter().getItem(parent);
+		TestSupport.waitFor(() -> teacherBean.getShielded() == 1 && parentBean.getShielded() == 1);
 		TestSupport.waitFor(() -> "1".equals(rowOf("13800000001", "c101", "t1002").getQunsheilded()));
 		peer = new Peer("t1002");
 		Peer other = new Peer("t1001");
@@ -226,9 +247,13 @@ public class GroupJobsTest extends AppTestCase {
 		ManagerGroupMemeberActivity manage = next(chat, ManagerGroupMemeberActivity.class);
 		ListView list = (ListView) manage.findViewById(R.id.manager_group_memeber_listview);
 		int parent = -1; // a parent of the class
+		int other = -1; // and another
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if ("13800000002".equals(((FriendBean) list.getAdapter().getItem(i)).getUserid())) {
+			String userid = ((FriendBean) list.getAdapter().getItem(i)).getUserid();
+			if ("13800000002".equals(userid)) {
 				parent = i;
+			} else if ("13800000001".equals(userid)) {
+				other = i;
 			}
 		}
 		View row = list.getAdapter().getView(parent, null, list);
@@ -246,6 +271,14 @@ public class GroupJobsTest extends AppTestCase {
 		TestSupport.waitFor(() -> "1".equals(rowOf("13800000002", "c101", "13800000002").getMaster()));
 		assertEquals(manage.getString(R.string.dialog_guanli2),
 				((TextView) row.findViewById(R.id.manager_group_impower_text)).getText().toString());
+
+		// another member muted before the first reply: each reply changes its own member
+		FriendBean blocked = (FriendBean) list.getAdapter().getItem(parent);
+		FriendBean muted = (FriendBean) list.getAdapter().getItem(other);
+		TestSupport.waitFor(() -> blocked.getMaster() == 1);
+		actions[3].performClick();
+		((View[]) list.getAdapter().getView(other, null, list).getTag())[1].performClick();
+		TestSupport.waitFor(() -> blocked.getMaster() == 0 && muted.getShutup() == 1);
 	}
 
 	@Test

@@ -92,6 +92,11 @@ public class MoreJobsTest extends AppTestCase {
 		PullToRefreshListView words = (PullToRefreshListView) main.findViewById(R.id.listview_list);
 		TestSupport.waitFor(() -> rows(words.getRefreshableView()) == 20);
 
+		// a page that fails is asked for again by the next pull
+		SERVER.down();
+		TestSupport.pull(words, false);
+		TestSupport.waitFor(() -> main.getString(R.string.request_timeout).equals(ShadowToast.getTextOfLatestToast()));
+		SERVER.up();
 		TestSupport.pull(words, false);
 		TestSupport.waitFor(() -> rows(words.getRefreshableView()) == 22);
 

@@ -233,8 +233,9 @@ public class AddTempUsersActivity extends BaseActivity {
 				List memberList = new ArrayList(); // 存放已选人员
 				memberList.addAll(allchoiceMember);
 				choiceMembers.put(tempqunId, memberList); // 存储已选
-				boolean[] isChoiceChecked = (boolean[]) isChildChecked
-						.get(tempqunId);
+				// The group's flags are made for its whole member list, which the classes'
+				// flags above do not cover when it has no other activated member.
+				boolean[] isChoiceChecked = new boolean[memberSize];
 				for (int i = 0; i < memberSize; i++) {
 					isChoiceChecked[i] = true;
 				}
@@ -358,8 +359,13 @@ public class AddTempUsersActivity extends BaseActivity {
 					initData(flag);
 				} else {
 					searchBtn.setVisibility(View.VISIBLE);
-					Thread thread = new Thread() {
+					// The search changes the lists the adapter reads, so it runs on the main
+					// thread, and only while its keyword is still the one in the box.
+					Runnable search = new Runnable() {
 						public void run() {
+							if (!keyword.equals(editText.getText().toString())) {
+								return;
+							}
 							// 清空数据
 							if (!childs.isEmpty())
 								childs.clear();
@@ -476,7 +482,7 @@ public class AddTempUsersActivity extends BaseActivity {
 
 						}
 					};
-					thread.start();
+					handler.post(search);
 				}
 			}
 		});
@@ -511,9 +517,9 @@ public class AddTempUsersActivity extends BaseActivity {
 				}
 				break;
 			case 1:
-				// There is no break here, so after the toast case 1 continues into case 2,
-				// dismisses any dialog and finishes the activity.
+				// The search found nothing: only the message is shown, the screen stays.
 				toast(2131230898);
+				break;
 			case 2:
 				if (dialog != null && dialog.isShowing()) {
 					dialog.dismiss();

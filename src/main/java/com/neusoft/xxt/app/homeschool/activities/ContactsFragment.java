@@ -112,8 +112,11 @@ public class ContactsFragment extends Fragment {
 				break;
 			}
 			// Hides the full list and shows results; the adapter is rebuilt over searchList for
-			// each finished search.
+			// each finished search. A search that ends after the box was cleared shows nothing.
 			case 1:{
+				if (TextUtils.isEmpty(condition)) {
+					break;
+				}
 				contactLayout.setVisibility(View.GONE);
 				searchResultList.setVisibility(View.VISIBLE);
 				searchAdapter=new ContactSearchListAdapter(context, searchList, bitmpManager);
@@ -129,22 +132,22 @@ public class ContactsFragment extends Fragment {
 		conditionEdit.addTextChangedListener(new TextWatcher(){
 			@Override
 			public void afterTextChanged(Editable arg0) {
-				// Each edit starts its own search thread, so with fast typing several threads can
-				// fill searchList and post 1 in any order.
+				// Each edit queues its search on the main thread, where searchList is read, so
+				// searches run one after another.
 				condition=conditionEdit.getText().toString();
 				if(!TextUtils.isEmpty(condition)){
 					clearImg.setVisibility(View.VISIBLE);
-					new Thread(){
+					handler.post(new Runnable(){
 						public void run() {
 							if(searchList!=null&&searchList.size()>0){
 								searchList.clear();
 							}
-							// The thread reads the condition field when it runs, so it searches
+							// The search reads the condition field when it runs, so it searches
 							// the latest text rather than the text that started it.
 							searchList.addAll(dbUtil.searchContact(condition));
 							handler.sendEmptyMessage(1);
 						};
-					}.start();
+					});
 				}else{
 					clearImg.setVisibility(View.GONE);
 					contactLayout.setVisibility(View.VISIBLE);

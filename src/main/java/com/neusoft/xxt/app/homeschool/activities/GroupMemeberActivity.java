@@ -60,8 +60,8 @@ public class GroupMemeberActivity extends BaseActivity{
 						// The adapter stores each row's list position as the button's view id, so
 						// the id indexes memberData directly.
 						int position=v.getId();
-						// The clicked member is kept in a field because the reply handler reads it
-						// later; a second click before the reply arrives replaces it.
+						// The clicked member is kept in a field; each reply handler keeps the one
+						// its request was for.
 						bean=(FriendBean)memberData.get(position);
 						String yesorno="0";
 				        // The requested state is the opposite of the current one; the button
@@ -157,8 +157,10 @@ public class GroupMemeberActivity extends BaseActivity{
 	 */
 	class ShieldedHandler extends Handler{
 		final GroupMemeberActivity activity;
+		final FriendBean bean;
 		ShieldedHandler(GroupMemeberActivity activity){
 			this.activity=activity;
+			this.bean=activity.bean;
 		}
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);

@@ -254,13 +254,14 @@ public class InteractionFragment extends BaseFragment {
                               
                             @Override  
                             public void onClick(View v) {  
+    							// The in-memory entry goes here on the main thread, with the list
+    							// told at once; the database row is removed on a background
+    							// thread, which then posts another refresh.
+    							contactGroupArray.getGroup(groupPosi).remove(childPosi);
+    							groupAdapter.notifyDataSetChanged();
     							new Thread(){ 
 									public void run() {   
-		    							// The database row and the in-memory entry are removed on
-		    							// a background thread; the UI refresh is posted through
-		    							// handler to the main thread.
 		    							dbUtil.deleteRecentContactsById(child.getUserid());
-		    							contactGroupArray.getGroup(groupPosi).remove(childPosi);
 		    							handler.sendEmptyMessage(0);
 									}; 
 								}.start(); 

@@ -47,15 +47,15 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 	// 数据库工具
 	DBUtil dbUtil;
 	/**
-	 * Set on every row click and read again by the response handlers when the server replies, so
-	 * it and currentMember must still describe the clicked member and action at that moment.
+	 * Set on every row click; each request keeps the action and member of its own click for its
+	 * reply, whatever is clicked before that reply arrives.
 	 */
 	String tag;
 
 	/**
 	 * @描述: 刷新用户设置状态UI
 	 */
-	final void refreshUI(String tag) {
+	final void refreshUI(String tag, final FriendBean currentMember) {
 		// 拉黑
 		if ("lahei".equals(tag)) {
 			// Shutup is 0 for none, 1 for muted and 2 for blocked. Blocking writes 2 over a mute,
@@ -157,6 +157,8 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 	 * @描述: 群授权操作 0是不可进行群管理操作，1是可进行管理操作
 	 */
 	final void sendAuthorRequest(String userID, String status) {
+		final String tag = this.tag;
+		final FriendBean member = currentMember;
 		AuthorRequest authorRe = new AuthorRequest();
 
 		// The account is loaded once from the "cur_user" store and then reused through the global.
@@ -180,7 +182,7 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 					OnlyStatusResponse local = (OnlyStatusResponse) obj;
 					// 授权成功则更新此user的身份
 					if ("00".equals(local.getRetcode())) {
-						refreshUI(tag);
+						refreshUI(tag, member);
 					} else {
 
 						toast(local.getRetmsg());
@@ -195,6 +197,8 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 	 * @描述: 屏蔽和取消屏蔽请求
 	 */
 	final void sendShieldedRequest(String yesOrNo, String userSender) {
+		final String tag = this.tag;
+		final FriendBean member = currentMember;
 
 		ShieldedRequest shieldedReq = new ShieldedRequest();
 		shieldedReq.setP_allshielded("0");
@@ -217,7 +221,7 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 					OnlyStatusResponse local = (OnlyStatusResponse) obj;
 					// 操作成功刷新UI
 					if ("00".equals(local.getRetcode())) {
-						refreshUI(tag);
+						refreshUI(tag, member);
 					} else {
 						toast(local.getRetmsg());
 						memberListAdapter.notifyDataSetChanged();
@@ -231,6 +235,8 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 	 * 禁言
 	 */
 	final void sendShutUpRequest(String reviceShutUp, String userID) {
+		final String tag = this.tag;
+		final FriendBean member = currentMember;
 		MemberManageRequest memManReq = new MemberManageRequest();
 		if (Global.userAccount == null) {
 			Global.userAccount = CurRWUtil.read("cur_user");
@@ -249,7 +255,7 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 					OnlyStatusResponse local = (OnlyStatusResponse) obj;
 					// 操作成功刷新UI
 					if ("00".equals(local.getRetcode())) {
-						refreshUI(tag);
+						refreshUI(tag, member);
 					} else {
 						toast(local.getRetmsg());
 						memberListAdapter.notifyDataSetChanged();

@@ -120,8 +120,8 @@ public class ParentWordFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshBase refreshView) {
                 // The page advances only when rows already exist, so a pull on an empty list
-                // re-requests the current page. A failed or empty page is not rolled back, so the
-                // next pull skips past it.
+                // re-requests the current page. A failed page is rolled back, so the next pull
+                // asks for it again.
                 if (data != null && data.size() > 0) {
                     currentPage = currentPage + 1;
                 }
@@ -147,8 +147,11 @@ public class ParentWordFragment extends BaseFragment {
 		}
 		TeacherLoginResponse dataInfo = (TeacherLoginResponse) Global.userInfo;
 		// Without cached login info no request is sent; the response is rewritten and a message
-		// shown, so the list stays as it was.
+		// shown, so the list stays as it was and the waiting dialog is closed.
 		if (dataInfo == null) {
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
 			CurRWUtil.writeResponse();
 			toast(this, R.string.error_eduhelp_nouserinfo);
 			return;
@@ -221,6 +224,10 @@ public class ParentWordFragment extends BaseFragment {
                     if(fragment.isAdded()) {
 						Toast.makeText(fragment.getActivity(), res.getRetmsg(), Toast.LENGTH_SHORT).show();
                     }
+                    // 请求失败的页下次重新请求
+                    if (fragment.currentPage > 1) {
+                        fragment.currentPage--;
+                    }
                     // After an error, a list in DISABLED mode is switched to pulling from the end,
                     // so the user can retry by pulling.
                     if (fragment.wordListView.getMode() == PullToRefreshBase.Mode.DISABLED) {
@@ -233,6 +240,9 @@ public class ParentWordFragment extends BaseFragment {
             	if(fragment.isAdded()) {
 					Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.request_timeout),
 							Toast.LENGTH_SHORT).show();
+            	}
+            	if (fragment.currentPage > 1) {
+            		fragment.currentPage--;
             	}
             }
         }

@@ -67,6 +67,9 @@ public class MessageService extends Service {
 	 */
 	private boolean isRegistReciever = false;
 
+	/** 通话状态监听，服务销毁时取消 */
+	private final MyPhoneStateListener phoneStateListener = new MyPhoneStateListener();
+
 	@Override
 	public IBinder onBind(Intent intent) {
 		return null;
@@ -80,13 +83,15 @@ public class MessageService extends Service {
 		// 实例化一个 TelephonyManager 对象并申请PhoneState 
 		TelephonyManager telephoneManager =  (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE); 
 		// 通过TelephonyManager对象来为对象来为PhoneStateListener指定LISTEN_CALL_STATE事件. 
-		telephoneManager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE); 
+		telephoneManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE); 
 		super.onCreate(); 
 	}
 
 	@Override
 	public void onDestroy() {  
 		super.onDestroy();
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener,
+				PhoneStateListener.LISTEN_NONE);
 		if (isRegistReciever) {
 			unregisterReceiver(reciever);
 			isRegistReciever = false;
