@@ -18,6 +18,13 @@ public class BaseActivity extends Activity {
 		ContextUtil.activities.add(activity);
 	}
 
+	/** 关闭的activity移出管理列表 */
+	@Override
+	protected void onDestroy() {
+		ContextUtil.activities.remove(this);
+		super.onDestroy();
+	}
+
 	public void toast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}

@@ -83,6 +83,9 @@ public class Sender {
 				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					byte[] data = EntityUtils.toByteArray(response.getEntity());
 					bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+				} else if (response.getEntity() != null) {
+					// 读完响应，连接才回到连接池
+					response.getEntity().consumeContent();
 				}
 			}
 		} catch (IOException e) {
@@ -115,6 +118,9 @@ public class Sender {
 				response = request.getResponse();
 				response.parseJSONData(EntityUtils.toString(
 						httpResponse.getEntity(), "UTF-8"));
+			} else if (httpResponse.getEntity() != null) {
+				// 读完响应，连接才回到连接池
+				httpResponse.getEntity().consumeContent();
 			}
 		} catch (MalformedURLException e) {
 			LogUtils.saveLog(e, TAG, "send");

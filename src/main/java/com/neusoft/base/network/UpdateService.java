@@ -29,6 +29,11 @@ public class UpdateService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// 系统重启服务时没有intent，也就没有下载地址
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		url = intent.getStringExtra("downloadurl");
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// 定义Notification的各种属性

@@ -384,7 +384,7 @@ public class DBUtil {
 		if(Global.userAccount == null){
 			Global.userAccount = CurRWUtil.read("cur_user");
 		}
-		db.delete("friend", "qunid = ? and userid != ?", new String[]{qunid, Global.userAccount});
+		db.delete("friend", "qunid = ? and userid != ? and owner = ?", new String[]{qunid, Global.userAccount, Global.userAccount});
 	}
 
 	/**
@@ -604,7 +604,8 @@ public class DBUtil {
 				+ "quntype, shielded, xxcode, photoweburl from friend where userid=? and owner=?", 
 				new String[]{userid, Global.userAccount});
 		
-		while (cursor.moveToNext()) {	
+		// min(rowid) gives one row even when nothing matches; its rowid is then null
+		while (cursor.moveToNext() && !cursor.isNull(0)) {	
 			FriendBean friendBean = new FriendBean();
 			friendBean.setUserid(cursor.getString(cursor.getColumnIndex("userid")));
 			friendBean.setSex(cursor.getInt(cursor.getColumnIndex("sex")));
@@ -1448,14 +1449,17 @@ public class DBUtil {
 		while(!cursor.isAfterLast()){
 			url = cursor.getString(cursor.getColumnIndex("photourl"));
 			if(!TextUtils.isEmpty(url)){
+				cursor.close();
 				return url;
 			}
 			url = cursor.getString(cursor.getColumnIndex("photoweburl"));
 			if(!TextUtils.isEmpty(url)){
+				cursor.close();
 				return url;
 			}
 			cursor.moveToNext();
 		}
+		cursor.close();
 		
 		url = "";
 		return url;
@@ -1566,6 +1570,7 @@ public class DBUtil {
 			map.put("small", "");
 			map.put("big", "");
 		}
+		cursor.close();
 		return map;
 	}
 	
@@ -1976,6 +1981,7 @@ public class DBUtil {
 				messageBean.setUserid("stranger");
 				ifStranger = true;
 			}
+			cursor.close();
 		}
 		return ifStranger;
 	}

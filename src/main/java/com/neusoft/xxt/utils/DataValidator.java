@@ -12,12 +12,12 @@ public class DataValidator {
      * from several threads at once.
      */
     private Pattern pattern;   
-    private static String PATTERN_CTCMOBILENUM = "^18[0|9]\\d{8}$";//电信
-    private static String PATTERN_CDMAMOBILENUM = "^1[3|5]3\\d{8}$";//CDMA
+    private static String PATTERN_CTCMOBILENUM = "^18[09]\\d{8}$";//电信
+    private static String PATTERN_CDMAMOBILENUM = "^1[35]3\\d{8}$";//CDMA
     private static String PATTERN_CUTMOBILENUM = "^1(3[0-2]|5[56]|8[56])\\d{8}$";//联通
     private static String PATTERN_CMCMOBILENUM = "^1(3[4-9]|5[012789]|8[78])\\d{8}$";//移动
     private static String emailReg = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";//邮箱验证
-    private static String phoneNumReg = "^1[3|4|5|8][0-9]\\d{8}$";//手机号验证
+    private static String phoneNumReg = "^1[3458][0-9]\\d{8}$";//手机号验证
     /**
      * Four to forty letters or digits (possessive quantifier), optionally followed by an
      * email-like suffix.

@@ -179,7 +179,7 @@ public class DateUtil {
 			// An unparseable time also yields an empty result.
 			ctime = "";
 		}
-		SimpleDateFormat sdf_2 = new SimpleDateFormat(format_1);
+		SimpleDateFormat sdf_2 = new SimpleDateFormat(format);
 		SimpleDateFormat sdf_3 = new SimpleDateFormat(format_5);
 		try {
 			Date date = sdf_2.parse(ctime);

@@ -15,15 +15,17 @@ public class PingYinUtil {
 		
 		String pinyinName = "";
 		char[] nameChar = inputString.toCharArray();
+		if (nameChar.length == 0) {
+			return "#";
+		}
 		HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
 		defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
 		defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		if (nameChar[0] > 128) {
 			try {
-				pinyinName += PinyinHelper
-						.toHanyuPinyinStringArray(
-								nameChar[0], defaultFormat)[0]
-						.charAt(0);
+				// 非汉字（如全角标点）没有拼音，归入#
+				String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(nameChar[0], defaultFormat);
+				pinyinName += pinyin == null || pinyin.length == 0 ? "#" : pinyin[0].substring(0, 1);
 			} catch (BadHanyuPinyinOutputFormatCombination e) {
 				e.printStackTrace();
 			}

@@ -32,20 +32,25 @@ public class PinyinComparator implements
 				if(c1 <= 'Z' && c1 >= 'A') c1 = c1 + 32;
 				//如果非26字母，统一比较首个汉字的拼音
 				try {
+					// 没有拼音的字符（如全角标点）按原字符比较
 					if(c > 128) {
 						String[] s = PinyinHelper.toHanyuPinyinStringArray(name.charAt(k), formate);
-						c = s[0].charAt(0);
+						if (s != null && s.length > 0) c = s[0].charAt(0);
 					}
 					if(c1 > 128) {
 						String[] s1 = PinyinHelper.toHanyuPinyinStringArray(name1.charAt(k), formate);
-						c1 = s1[0].charAt(0);
+						if (s1 != null && s1.length > 0) c1 = s1[0].charAt(0);
 					}
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				} catch (Exception e) {
 					
 				}
-				return c - c1;
+				// 大小写或拼音首字母相同时比较下一个字符
+				if (c != c1) {
+					return c - c1;
+				}
+				k++;
 			}
 		}
 		return len1 - len2;

@@ -337,8 +337,8 @@ public class BitmapManager {
 			int width, int higth) {
 		imageViews.put(imageView, name);
 		Bitmap bitmap = null;
-		// 根据 图片名 优先 从缓存中取图片
-		bitmap = getBitmapFromCache(name);
+		// 根据 图片名 优先 从缓存中取图片，圆角头像与方头像分开缓存
+		bitmap = getBitmapFromCache("circle_" + name);
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 			return;
@@ -357,7 +357,7 @@ public class BitmapManager {
 		// An unmatched name, such as "group", which only loadDefaultHead handles, shows and caches
 		// null.
 		imageView.setImageBitmap(bitmap);
-		setBitmapIntoCache(name, bitmap);
+		setBitmapIntoCache("circle_" + name, bitmap);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.neusoft.xxt.app.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,11 +35,14 @@ import com.neusoft.xxt.AppTestCase;
 import com.neusoft.xxt.StubServerRule;
 import com.neusoft.xxt.TestSupport;
 import com.neusoft.xxt.app.home.activities.MainActivity;
+import com.neusoft.xxt.app.home.networkport.LoginRequest;
+import com.neusoft.xxt.app.home.networkport.TeacherLoginResponse;
 import com.neusoft.xxt.app.homeschool.networkport.request.DismissGroupRequest;
 import com.neusoft.xxt.app.homeschool.vo.FriendBean;
 import com.neusoft.xxt.app.im.activities.IMActivity;
 import com.neusoft.xxt.app.im.activities.ImgCommitActivity;
 import com.neusoft.xxt.app.im.activities.RealPicActivity;
+import com.neusoft.xxt.app.im.networkport.request.QuitGroupRequest;
 import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.db.DBUtil;
@@ -254,6 +258,23 @@ public class ChatDeliveryTest extends AppTestCase {
 				new Intent().putExtra("picpath", broken.getAbsolutePath())).setup().get();
 		none.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(none.isFinishing());
+	}
+
+	@Test
+	public void missingPicturesAndUnservedRequestsGiveTheirConnectionsBack() throws Exception {
+		Sender sender = Sender.getInstance();
+		LoginRequest login = new LoginRequest();
+		login.setP_userid("t1001");
+		login.setP_password("123456");
+		login.setP_time("1970-01-01 00:00:00");
+		for (int i = 0; i < 3; i++) {
+			assertNull(sender.getNetBitmap("http://www.school-portal.example/files/gone" + i + ".jpg"));
+		}
+		assertTrue(sender.send(login) instanceof TeacherLoginResponse);
+		for (int i = 0; i < 3; i++) {
+			assertNull(sender.send(new QuitGroupRequest()));
+		}
+		assertTrue(sender.send(login) instanceof TeacherLoginResponse);
 	}
 
 	@Test

@@ -98,17 +98,26 @@ public class ChatJobsTest extends AppTestCase {
 	@Test
 	public void contactsTabSortsByPinyinSearchesAndOpensAChat() throws Exception {
 		MainActivity main = mainAs("t1001");
+		// a name that opens with a full-width bracket has no pinyin: it goes under # at the end
+		FriendBean bracketed = new FriendBean();
+		bracketed.setUserid("13800000009");
+		bracketed.setName("（新）家长");
+		bracketed.setQunid("c101");
+		dbUtil.addTempQunMember(bracketed);
 		main.findViewById(R.id.contacts_layout).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView contacts = (ListView) main.findViewById(R.id.tongxunlu_list0);
 		TestSupport.waitFor(() -> contacts.getAdapter() != null);
 
-		assertEquals(3, contacts.getAdapter().getCount());
-		String[] names = new String[3];
-		for (int i = 0; i < 3; i++) {
+		assertEquals(4, contacts.getAdapter().getCount());
+		String[] names = new String[4];
+		for (int i = 0; i < 4; i++) {
 			names[i] = ((FriendBean) contacts.getAdapter().getItem(i)).getName();
 		}
 		assertEquals("张明爸爸", names[2]);
+		assertEquals("（新）家长", names[3]);
+		View last = contacts.getAdapter().getView(3, null, contacts);
+		assertEquals("#", ((TextView) last.findViewById(R.id.contact_letter)).getText().toString());
 		SideBar bar = (SideBar) main.findViewById(R.id.tongxunlu_sidrbar);
 		bar.layout(0, 0, 30, 270);
 		long now = SystemClock.uptimeMillis();

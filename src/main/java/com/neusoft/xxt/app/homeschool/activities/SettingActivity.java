@@ -33,6 +33,7 @@ import com.neusoft.xxt.app.homeschool.networkport.request.UpdateSoftwareRequest;
 import com.neusoft.xxt.app.homeschool.networkport.response.SaveUserHeadResponse;
 import com.neusoft.xxt.app.homeschool.networkport.response.UpdateSoftwareResponse;
 import com.neusoft.xxt.app.homeschool.vo.CropOption;
+import com.neusoft.xxt.app.homeschool.vo.FriendBean;
 import com.neusoft.xxt.app.homeschool.vo.SettingQunVO;
 import com.neusoft.xxt.app.integral.networkport.GetIntegralRequest;
 import com.neusoft.xxt.app.integral.networkport.GetIntergralResponse;
@@ -92,7 +93,8 @@ public class SettingActivity extends BaseActivity {
 	/** 头像和名字；点头像选一张图片作新头像 */
 	private void initHead() {
 		headImg = (ImageView) findViewById(R.id.imageHead);
-		((TextView) findViewById(R.id.nickNameText)).setText(dbUtil.getFriend(Global.userAccount).getName());
+		FriendBean me = dbUtil.getFriend(Global.userAccount);
+		((TextView) findViewById(R.id.nickNameText)).setText(me == null ? "" : me.getName());
 		showHead();
 		headImg.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
