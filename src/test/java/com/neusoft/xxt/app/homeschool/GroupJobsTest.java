@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -160,8 +161,9 @@ public class GroupJobsTest extends AppTestCase {
 	@Test
 	public void masterAddsToATemporaryGroupWhoseMemberIsNotActivated() throws Exception {
 		TestSupport.logIn("t1001", "123456");
-		RuntimeEnvironment.getApplication().openOrCreateDatabase("xxt.db", 0, null)
-				.execSQL("update friend set activation = 0 where qunid = 'tg01'");
+		try (SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("xxt.db", 0, null)) {
+			db.execSQL("update friend set activation = 0 where qunid = 'tg01'");
+		}
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), AddTempUsersActivity.class)
 				.putExtra("from", "addUser").putExtra("tempqunid", "tg01").putExtra("tempqunname", "家委会");
 		AddTempUsersActivity add = Robolectric.buildActivity(AddTempUsersActivity.class, open)
