@@ -81,7 +81,7 @@ public class ChatJobsTest extends AppTestCase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.delete_button).performClick();
 		TestSupport.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(0) == 0);
-		assertEquals(0, dbUtil.getRecentContacts().size());
+		TestSupport.waitFor(() -> dbUtil.getRecentContacts().isEmpty());
 	}
 
 	@Test
