@@ -34,7 +34,7 @@ public class MainChatManagerListener implements ChatManagerListener {
 		dbUtil = DBUtil.getInstance(ContextUtil.getMyApplicationContext());
 	}
 	
-	public void chatCreated(Chat chat, final boolean arg1) {
+	public void chatCreated(Chat chat, final boolean createdLocally) {
 		chat.addMessageListener(new MessageListener() {
 			public void processMessage(Chat chat, Message message) {
 				// 查重
@@ -78,7 +78,7 @@ public class MainChatManagerListener implements ChatManagerListener {
 					}
 					String chatType = "";
 					String name = "";
-					String groudId = "";
+					String groupId = "";
 					boolean insertSqLite = false;
 					boolean showNotification = false;
 					if (Global.userAccount == null) {
@@ -91,7 +91,7 @@ public class MainChatManagerListener implements ChatManagerListener {
 							insertSqLite=true;
 							showNotification=true;
 							String[] post = from.split(",");
-							groudId = post[1];
+							groupId = post[1];
 							from = post[2]; //发消息人userId
 							String roomName = dbUtil.getQunNameByQunid(post[1]);
 							name=roomName;
@@ -169,22 +169,22 @@ public class MainChatManagerListener implements ChatManagerListener {
 							} else {
 								insertSqLite = true;
 								showNotification=true;
-								PacketExtension groudIdPacketExtension = message.getExtension("proxy", "6"); //群组转发（群id为userId）
-								PacketExtension groudNamePacketExtension = message.getExtension("proxy", "7");//群组转发（群名为userId）
+								PacketExtension groupIdPacketExtension = message.getExtension("proxy", "6"); //群组转发（群id为userId）
+								PacketExtension groupNamePacketExtension = message.getExtension("proxy", "7");//群组转发（群名为userId）
 								PacketExtension activityMsgIdPacketExtension = message.getExtension("proxy", "8");//群组转发（活动）
-								if(groudIdPacketExtension!=null) {
+								if(groupIdPacketExtension!=null) {
 									msgBean.setType(11);
 								}
-								if(groudNamePacketExtension!=null) {
+								if(groupNamePacketExtension!=null) {
 									msgBean.setType(12);
 								}
 								if("qun".equals(function)) {
 									chatType = "isQun";
-									groudId = msgs[1];
+									groupId = msgs[1];
 									String sendPerson = msgs[2]; //发消息人userId
-									String msg2 = msg.substring(groudId.length()+sendPerson.length()+6);
-									name = dbUtil.getQunNameByQunid(groudId);
-									msgBean.setQunid(groudId);
+									String msg2 = msg.substring(groupId.length()+sendPerson.length()+6);
+									name = dbUtil.getQunNameByQunid(groupId);
+									msgBean.setQunid(groupId);
 									msgBean.setUserid(sendPerson);
 									if(sendPerson.equals(Global.userAccount)) {
 										//自己从另一个设备上发出的群消息
@@ -345,7 +345,7 @@ public class MainChatManagerListener implements ChatManagerListener {
         						Intent intent_1 = new Intent();
 								intent_1.putExtra("chatType", chatType);
 								intent_1.putExtra("userId", from);
-								intent_1.putExtra("qunId", groudId);
+								intent_1.putExtra("qunId", groupId);
 								intent_1.putExtra("msg", body);
 								intent_1.putExtra("name", name);
 								intent_1.setAction("com.neusoft.msgbroadcast");

@@ -22,7 +22,7 @@ import org.jivesoftware.smack.packet.PacketExtension;
  */
 public class MyChatManagerListener implements ChatManagerListener {
 
-	public void chatCreated(Chat chat, final boolean arg1) {
+	public void chatCreated(Chat chat, final boolean createdLocally) {
 		chat.addMessageListener(new MessageListener() {
 			@Override
 			public void processMessage(Chat chat, Message message) {
@@ -38,12 +38,12 @@ public class MyChatManagerListener implements ChatManagerListener {
 				String chatType = "";
 				String userId = "";
 				String name = "";
-				String groudId = "";
+				String groupId = "";
 				if (!from.contains(Global.userAccount)) {
 					if (from.contains("qun")) {
 						chatType = "isQun";
 						String[] post = from.split(",");
-						groudId = post[1];
+						groupId = post[1];
 						String roomName = dbUtil.getQunNameByQunid(post[1]);
 						userId = post[2];
 						name=roomName;
@@ -103,13 +103,13 @@ public class MyChatManagerListener implements ChatManagerListener {
 						dbUtil.addRecentContacts(from);
 						String name_1 = dbUtil.getFriendNameByUserid(from);
 						name=name_1;
-						PacketExtension groudIdPacketExtension = message.getExtension("proxy", "6"); //群组转发（群id为userId）
-						PacketExtension groudNamePacketExtension = message.getExtension("proxy", "7");//群组转发（群名为userId）
-						if(groudIdPacketExtension!=null||groudNamePacketExtension!=null) {
-							if(groudIdPacketExtension!=null) {
+						PacketExtension groupIdPacketExtension = message.getExtension("proxy", "6"); //群组转发（群id为userId）
+						PacketExtension groupNamePacketExtension = message.getExtension("proxy", "7");//群组转发（群名为userId）
+						if(groupIdPacketExtension!=null||groupNamePacketExtension!=null) {
+							if(groupIdPacketExtension!=null) {
 								msgBean.setType(11);
 							}
-							if(groudNamePacketExtension!=null) {
+							if(groupNamePacketExtension!=null) {
 								msgBean.setType(12); 
 							}
 							
@@ -164,7 +164,7 @@ public class MyChatManagerListener implements ChatManagerListener {
 								Intent intent_1 = new Intent();
 								intent_1.putExtra("chatType", chatType);
 								intent_1.putExtra("userId", userId);
-								intent_1.putExtra("qunId", groudId);
+								intent_1.putExtra("qunId", groupId);
 								intent_1.putExtra("msg", body);
 								intent_1.putExtra("name", name);
 								intent_1.setAction("com.neusoft.msgbroadcast");

@@ -22,8 +22,8 @@ class DismissTempQunHandler extends Handler {
 		super.handleMessage(msg);
 		Object obj = msg.obj;
 		if (obj instanceof OnlyStatusResponse) {
-			OnlyStatusResponse reponse = (OnlyStatusResponse) obj;
-			if ("00".equals(reponse.getRetcode())) {
+			OnlyStatusResponse response = (OnlyStatusResponse) obj;
+			if ("00".equals(response.getRetcode())) {
 				new Thread() {
 					public void run() {
 						//删除群
@@ -34,7 +34,7 @@ class DismissTempQunHandler extends Handler {
 				}.start();
 			} else {
 				//提示失败原因
-				activity.toast(reponse.getRetmsg());
+				activity.toast(response.getRetmsg());
 			}
 		}
 	}

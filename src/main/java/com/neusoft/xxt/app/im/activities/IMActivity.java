@@ -92,8 +92,8 @@ public class IMActivity extends BaseActivity {
 	
 
 	
-    private Button btn1;
-    private Button btn2;
+    private Button memberMenuBtn;
+    private Button quitMenuBtn;
     EditText mySpeakEdit;
 	RelativeLayout operationLayout;
 	//功能gridview
@@ -101,7 +101,7 @@ public class IMActivity extends BaseActivity {
 	//表情gridView
 	GridView faceGridView;
 	LinearLayout btnLayout;
-    private Button cancleBtn;
+    private Button cancelMenuBtn;
 	IMAdapter imAdapter;
 	Dialog quitDialog;
 	private String qunType;
@@ -111,7 +111,7 @@ public class IMActivity extends BaseActivity {
 
 	
 	/** 加载历史消息标识*/
-	boolean loadHostoryChatFlag;
+	boolean loadHistoryChatFlag;
 	
 	/** class常量*/
 	private static final int BIGGER = 1;
@@ -182,7 +182,7 @@ public class IMActivity extends BaseActivity {
 			if(Global.userAccount == null)
 				Global.userAccount = CurRWUtil.read("cur_user");
 			request.setP_userid(Global.userAccount);
-			sendRequest(request, new mhandler(IMActivity.this,qunid));
+			sendRequest(request, new QuitTempQunHandler(IMActivity.this,qunid));
 			
 		}};
 	
@@ -216,9 +216,9 @@ public class IMActivity extends BaseActivity {
         operationLayout = (RelativeLayout)findViewById(R.id.id_layout_operation_menu);
         operationLayout.getBackground().setAlpha(100);
         btnLayout = (LinearLayout)findViewById(R.id.id_layout_list);
-        btn1 = (Button)findViewById(R.id.id_operation_menu_btn1);
-        btn2 = (Button)findViewById(R.id.id_operation_menu_btn2);
-        cancleBtn = (Button)findViewById(R.id.id_operation_menu_btn_cancle);
+        memberMenuBtn = (Button)findViewById(R.id.id_operation_menu_btn1);
+        quitMenuBtn = (Button)findViewById(R.id.id_operation_menu_btn2);
+        cancelMenuBtn = (Button)findViewById(R.id.id_operation_menu_btn_cancle);
         
         mySpeakEdit = (EditText)findViewById(R.id.pinglun_et);
         //实例化底部布局功能gridview
@@ -283,8 +283,8 @@ public class IMActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				if (view.getTag(R.id.id_chatitem_sendfailure) != null) {
-					if (imAdapter.d != null && imAdapter.d.isShowing())
-						imAdapter.d.dismiss();
+					if (imAdapter.longPressDialog != null && imAdapter.longPressDialog.isShowing())
+						imAdapter.longPressDialog.dismiss();
 					String sms = (String) view.getTag(R.id.id_chatitem_sendfailure);
 					String time = (String) view.getTag(R.id.id_chatitem_time);
 					if (!Global.isNetConn) {
@@ -309,14 +309,14 @@ public class IMActivity extends BaseActivity {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {}
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				if (firstVisibleItem == 0 && loadHostoryChatFlag) {
-					loadHostoryChatFlag = false;
+				if (firstVisibleItem == 0 && loadHistoryChatFlag) {
+					loadHistoryChatFlag = false;
 					Message msg = new Message();
 					msg.arg1 = totalItemCount;
 					loadChatLogHandler.sendMessage(msg);
 				}
 				if (firstVisibleItem == 1)
-					loadHostoryChatFlag = true;
+					loadHistoryChatFlag = true;
 			}
 		});
 	}
@@ -341,10 +341,10 @@ public class IMActivity extends BaseActivity {
 			smsType = "1";
 		}
 		if (master == 0) {
-			btn1.setText("群成员");
-			btn2.setText(R.string.qun_exit);
+			memberMenuBtn.setText("群成员");
+			quitMenuBtn.setText(R.string.qun_exit);
 		} else {
-			btn1.setText("管理群");
+			memberMenuBtn.setText("管理群");
 		}
 		
 		Button backBtn = (Button) findViewById(R.id.back_btn);
@@ -397,7 +397,7 @@ public class IMActivity extends BaseActivity {
 				btnLayout.setAnimation(AnimationUtils.loadAnimation(IMActivity.this, R.anim.push_bottom_in));
 			}
 		});
-		cancleBtn.setOnClickListener(new OnClickListener() {
+		cancelMenuBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				operationLayout.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class IMActivity extends BaseActivity {
 				btnLayout.setAnimation(AnimationUtils.loadAnimation(IMActivity.this, R.anim.push_bottom_out));
 			}
 		});
-		btn1.setOnClickListener(new OnClickListener() {
+		memberMenuBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				operationLayout.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class IMActivity extends BaseActivity {
 				startActivity(intent);					
 			}
 		});
-		btn2.setOnClickListener(new OnClickListener() {
+		quitMenuBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				operationLayout.setVisibility(View.GONE);
@@ -464,7 +464,7 @@ public class IMActivity extends BaseActivity {
 							if(Global.userAccount == null)
 								Global.userAccount = CurRWUtil.read("cur_user");
 							request.setP_userid(Global.userAccount);
-							sendRequest(request, new mhandler(IMActivity.this,qunid));
+							sendRequest(request, new QuitTempQunHandler(IMActivity.this,qunid));
 						}
 					});
 					dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.hzz_btn_cancle), new DialogInterface.OnClickListener() {

@@ -25,11 +25,11 @@ class PicHandler extends Handler {
 
 	private void sendIM(String local) {
 		Map m = activity.db.getWebBigAndSmall(local);
-		String sSmall = (String) m.get("small");
-		String bSmall = (String) m.get("big");
-		if (!TextUtils.isEmpty(sSmall) && !TextUtils.isEmpty(bSmall)) {
+		String webSmall = (String) m.get("small");
+		String webBig = (String) m.get("big");
+		if (!TextUtils.isEmpty(webSmall) && !TextUtils.isEmpty(webBig)) {
 			activity.toast(R.string.send_success);
-			new Thread(new SendMessageThread(activity, "pic:" + sSmall + "---" + bSmall, null)).start();
+			new Thread(new SendMessageThread(activity, "pic:" + webSmall + "---" + webBig, null)).start();
 		}		
 	}
 	
@@ -38,9 +38,9 @@ class PicHandler extends Handler {
 		super.handleMessage(msg);
 		Object obj = msg.obj;
 		if (obj instanceof SaveUserHeadResponse) {
-			SaveUserHeadResponse shr = (SaveUserHeadResponse) obj;
-			if (TextUtils.equals("00", shr.getRetcode())) {
-				String path = shr.getUrl();
+			SaveUserHeadResponse response = (SaveUserHeadResponse) obj;
+			if (TextUtils.equals("00", response.getRetcode())) {
+				String path = response.getUrl();
 				//更新数据库本地和服务器图片地址
 				if ("largePic".equals(picSize)) {
 					activity.db.updateMsgWebBig(picurl, path);
@@ -50,7 +50,7 @@ class PicHandler extends Handler {
 					sendIM(picurl);
 				}
 			} else {
-				activity.toast(shr.getRetmsg());
+				activity.toast(response.getRetmsg());
 			}
 		} else
 			activity.toast("图片上传失败！");

@@ -22,10 +22,10 @@ class SendMessageHandler extends Handler {
 		super.handleMessage(msg);
 		Object obj = msg.obj;
 		if (obj instanceof OnlyStatusResponse) {
-			OnlyStatusResponse reponse = (OnlyStatusResponse) obj;
-			if (!"00".equals(reponse.getRetcode())) {
+			OnlyStatusResponse response = (OnlyStatusResponse) obj;
+			if (!"00".equals(response.getRetcode())) {
 				//提示失败原因
-				activity.toast(reponse.getRetmsg());
+				activity.toast(response.getRetmsg());
 			}
 		}
 	}

@@ -33,11 +33,11 @@ class SendMessageThread implements Runnable {
 	public void run() {
 		int status = 1;	
 		//1:发送成功，3:发送失败
-		boolean b1 = true;
+		boolean sendByClient = true;
 		if (activity.smsList.size() > 0) {
 			FriendBean fb = (FriendBean) activity.smsList.get(activity.smsList.size()-1);
 			if ("11".equals(fb.getSmsType()) || "12".equals(fb.getSmsType()))
-				b1 = false;
+				sendByClient = false;
 		}
 		//判断是否需要发送短信
 		String xxcode = (String) activity.map.get("xxcode");
@@ -45,8 +45,8 @@ class SendMessageThread implements Runnable {
 		if(Global.roleStr == null)
 			Global.roleStr = CurRWUtil.read("roleStr");
 		if ("0".equals(Global.roleStr))
-			b1 = true;
-		if (b1) {
+			sendByClient = true;
+		if (sendByClient) {
 			//使用客户端发送消息
 			Message message = new Message();
 			message.setType(Message.Type.chat);

@@ -39,7 +39,7 @@ public class IMAdapter extends BaseAdapter {
     private SetGifText setGifText;
     private BitmapManager bmpManager;
     ClipboardManager clipboardManager;
-    public Dialog d; // 长按对话框
+    public Dialog longPressDialog; // 长按对话框
     View.OnClickListener reSendListener;
 
     public IMAdapter(Context context, List list, BitmapManager bmpManager, View.OnClickListener reSendListener) {
@@ -409,9 +409,9 @@ public class IMAdapter extends BaseAdapter {
             tv.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    // Each long press builds a new dialog and stores it in the public field d.
+                    // Each long press builds a new dialog and stores it in the public field longPressDialog.
                     // Only the most recent dialog is reachable through that field.
-                    d = new Dialog(context);
+                    longPressDialog = new Dialog(context);
                     // 得到LayoutInflater用于把layout文件变成View
                     LayoutInflater layoutInflater = LayoutInflater.from(context);
                     View dialogView = layoutInflater.inflate(R.layout.dialog_clipboard, null);
@@ -420,8 +420,8 @@ public class IMAdapter extends BaseAdapter {
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     // 把View添加到对话框中
-                    d.addContentView(dialogView, layoutParams);
-                    d.setTitle(bean.getName());
+                    longPressDialog.addContentView(dialogView, layoutParams);
+                    longPressDialog.setTitle(bean.getName());
                     TextView tvCopy = (TextView) dialogView
                             .findViewById(R.id.ll_copy_tv);
                     TextView tvReSend = (TextView) dialogView
@@ -454,12 +454,12 @@ public class IMAdapter extends BaseAdapter {
                                 }
                             }.start();
 
-                            d.dismiss();
+                            longPressDialog.dismiss();
                         }
                     });
                     // 点击屏幕其他地方对话框消失
-                    d.setCanceledOnTouchOutside(true);
-                    d.show();
+                    longPressDialog.setCanceledOnTouchOutside(true);
+                    longPressDialog.show();
                     return true;
                 }
             });

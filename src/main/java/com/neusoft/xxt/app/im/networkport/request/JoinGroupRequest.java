@@ -13,7 +13,7 @@ import org.apache.http.entity.mime.MultipartEntity;
  * 参加群聊请求类
  * 
  */
-public class JoinGroupReqeust extends Request {
+public class JoinGroupRequest extends Request {
 	private String p_adminid;
 	private String p_master;
 	private String p_qunid;

@@ -9,17 +9,17 @@ import com.neusoft.base.network.OnlyStatusResponse;
  * 退群
  *
  */
-class mhandler extends Handler {
+class QuitTempQunHandler extends Handler {
 
 	final IMActivity activity;
 
 	private String p_Qunid;
 	
-	public mhandler(IMActivity activity) {
+	public QuitTempQunHandler(IMActivity activity) {
 		this.activity = activity;
 	}
 
-	public mhandler(IMActivity activity, String p_Qunid) {
+	public QuitTempQunHandler(IMActivity activity, String p_Qunid) {
 		this.activity = activity;
 		this.p_Qunid = p_Qunid;
 	}
@@ -31,8 +31,8 @@ class mhandler extends Handler {
 			activity.quitDialog.dismiss();
 		Object obj = msg.obj;
 		if (obj instanceof OnlyStatusResponse) {
-			OnlyStatusResponse reponse = (OnlyStatusResponse) obj;
-			if ("00".equals(reponse.getRetcode())) {
+			OnlyStatusResponse response = (OnlyStatusResponse) obj;
+			if ("00".equals(response.getRetcode())) {
 				//提示成功
 				activity.toast("退群成功!");
 				//删除本地群
@@ -40,7 +40,7 @@ class mhandler extends Handler {
 				//关闭群信息
 				activity.finish();
 			} else {
-				activity.toast(reponse.getRetmsg());
+				activity.toast(response.getRetmsg());
 			}
 		} else {
 			//网络不给力
