@@ -27,9 +27,9 @@ public class ForgetPwdActivity extends BaseActivity {
 	/** 返回按钮 **/
 	private Button backBtn;
 	/** 家长复选框 **/
-	private ToggleButton toggle1;
+	private ToggleButton parentToggle;
 	/** 老师复选框 **/
-	private ToggleButton toggle2;
+	private ToggleButton teacherToggle;
 	/** 手机号码编辑框 **/
 	EditText editText;
 	/** 工具 **/
@@ -54,8 +54,8 @@ public class ForgetPwdActivity extends BaseActivity {
 		// 初始化组件
 		sendButton = (Button) findViewById(R.id.forgetpwd_sendpass);
 		backBtn = (Button) findViewById(R.id.forgetpwd_back);
-		toggle1 = (ToggleButton) findViewById(R.id.forgetpwd_isparent);
-		toggle2 = (ToggleButton) findViewById(R.id.forgetpwd_isteacher);
+		parentToggle = (ToggleButton) findViewById(R.id.forgetpwd_isparent);
+		teacherToggle = (ToggleButton) findViewById(R.id.forgetpwd_isteacher);
 		editText = (EditText) findViewById(R.id.et_pwd_phone);
 		dataValidator = new DataValidator();
 		initListener();
@@ -129,19 +129,19 @@ public class ForgetPwdActivity extends BaseActivity {
 
 	/** 选择家长 **/
 	public void onClick_isParents(View v) {
-		toggle1.isChecked();
+		parentToggle.isChecked();
 		// Setting both toggles here keeps exactly one checked, so a second tap on the selected
 		// toggle cannot uncheck it.
-		toggle1.setChecked(true);
-		toggle2.setChecked(false);
+		parentToggle.setChecked(true);
+		teacherToggle.setChecked(false);
 		flag = 1;
 	}
 
 	/** 选择老师 **/
 	public void onClick_isTeacher(View v) {
-		toggle2.isChecked();
-		toggle2.setChecked(true);
-		toggle1.setChecked(false);
+		teacherToggle.isChecked();
+		teacherToggle.setChecked(true);
+		parentToggle.setChecked(false);
 		flag = 0;
 	}
 

@@ -36,7 +36,7 @@ import com.neusoft.xxt.app.homeschool.vo.CropOption;
 import com.neusoft.xxt.app.homeschool.vo.FriendBean;
 import com.neusoft.xxt.app.homeschool.vo.SettingQunVO;
 import com.neusoft.xxt.app.integral.networkport.GetIntegralRequest;
-import com.neusoft.xxt.app.integral.networkport.GetIntergralResponse;
+import com.neusoft.xxt.app.integral.networkport.GetIntegralResponse;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.db.DBUtil;
 import com.neusoft.xxt.utils.ContextUtil;
@@ -234,9 +234,9 @@ public class SettingActivity extends BaseActivity {
 		sendRequest(request, new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.obj instanceof GetIntergralResponse
-						&& "00".equals(((GetIntergralResponse) msg.obj).getRetcode())) {
-					((TextView) findViewById(R.id.points)).setText(((GetIntergralResponse) msg.obj)
+				if (msg.obj instanceof GetIntegralResponse
+						&& "00".equals(((GetIntegralResponse) msg.obj).getRetcode())) {
+					((TextView) findViewById(R.id.points)).setText(((GetIntegralResponse) msg.obj)
 							.getTotality());
 				}
 			}

@@ -36,7 +36,7 @@ public class IntegralFragment extends BaseActivity {
 	private TextView ruleText3;
 	private TextView ruleText4;
 	private TextView ruleText5;
-	TextView totaly; // 总积分
+	TextView totalPointsText; // 总积分
 	TextView todayIncrease; // 今日新增
 	LinearLayout integralDetail;
 	Dialog dialog;
@@ -64,7 +64,7 @@ public class IntegralFragment extends BaseActivity {
 			}
 		});
 
-		totaly = (TextView) findViewById(R.id.integral_text);
+		totalPointsText = (TextView) findViewById(R.id.integral_text);
 		todayIncrease = (TextView) findViewById(R.id.today_integral_text);
 		ruleText0 = (TextView) findViewById(R.id.integral_rule_0);
 		ruleText1 = (TextView) findViewById(R.id.integral_rule_1);
@@ -158,7 +158,7 @@ public class IntegralFragment extends BaseActivity {
 				// retmsg.
 				if ("00".equals(pointRuleResponse.getRetcode())) {
 					// 设置 积分记录总积分 和新增积分
-					fragment.totaly.setText(pointRuleResponse.getTotality());
+					fragment.totalPointsText.setText(pointRuleResponse.getTotality());
 					fragment.todayIncrease.setText(pointRuleResponse.getIncrementscore());
 
 					// 获取积分记录的list，并逐条添加布局

@@ -38,7 +38,7 @@ public class GetIntegralRequest extends Request{
 
 	@Override
 	protected Response getResponse() {
-		return new GetIntergralResponse();
+		return new GetIntegralResponse();
 	}
 
 

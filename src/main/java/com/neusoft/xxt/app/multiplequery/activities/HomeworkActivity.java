@@ -136,14 +136,14 @@ public class HomeworkActivity extends BaseExpandableListActivity
         List tempDateArr = new ArrayList();
         for (int i = 0; i < dateArr.size(); i++)
         {
-            String timess = (String) dateArr.get(i);
+            String date = (String) dateArr.get(i);
             // Dates are appended in order of first appearance, and a date already present keeps
             // its old position.
-            if(!dateList.contains(timess))
+            if(!dateList.contains(date))
             {
-                dateList.add(timess);
+                dateList.add(date);
             }
-            tempDateArr.add(timess);
+            tempDateArr.add(date);
         }
         
         String[] dayStr =  (String[]) tempDateArr.toArray(new String[tempDateArr.size()]);

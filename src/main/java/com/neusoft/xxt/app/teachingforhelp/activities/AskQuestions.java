@@ -208,7 +208,7 @@ public class AskQuestions extends BaseActivity {
 	/**
 	 * 提交问题处理类
 	 */
-	class SendMasgHandler extends Handler {
+	class SendMsgHandler extends Handler {
 
 		@Override
 		public void handleMessage(Message msg) {
@@ -254,6 +254,6 @@ public class AskQuestions extends BaseActivity {
 		request.setP_questiontype(questiontype);//问题类型 0：匿名 1：实名
 		request.setP_grade(grade);//年级
 		request.setP_xxcode(xxcode);//学校编号，来自于学生表
-		this.sendRequest(request, new SendMasgHandler());
+		this.sendRequest(request, new SendMsgHandler());
 	}
 }

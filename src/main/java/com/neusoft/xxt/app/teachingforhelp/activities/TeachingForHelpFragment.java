@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.neusoft.base.activity.BaseActivity;
 import com.neusoft.xxt.R;
-import com.neusoft.xxt.app.teachingforhelp.adapters.QuetionListAdapter;
+import com.neusoft.xxt.app.teachingforhelp.adapters.QuestionListAdapter;
 import com.neusoft.xxt.app.teachingforhelp.networkport.request.EduHelpRequest;
 import com.neusoft.xxt.app.teachingforhelp.networkport.response.EduHelpListResponse;
 import com.neusoft.xxt.app.teachingforhelp.vo.QuestionVO;
@@ -512,12 +512,12 @@ public class TeachingForHelpFragment extends BaseActivity {
 				}
 				// A new adapter is bound on every response, so the list is rebuilt from
 				// questionlist each time rather than patched.
-				QuetionListAdapter quetionListAdapter = new QuetionListAdapter(
+				QuestionListAdapter questionListAdapter = new QuestionListAdapter(
 						context, questionlist);
-				teachingDragListView.setAdapter(quetionListAdapter);
+				teachingDragListView.setAdapter(questionListAdapter);
 				teachingDragListView.setSelection(selection);
-				quetionListAdapter.setList(questionlist);
-				quetionListAdapter.notifyDataSetChanged();
+				questionListAdapter.setList(questionlist);
+				questionListAdapter.notifyDataSetChanged();
 				// The scroll position for the next render moves forward by one page size, so after
 				// a "load more" the list reopens near the newly appended rows; clearParams resets
 				// it to 0 for a fresh query.

@@ -48,8 +48,7 @@ public class GetHomeWorkResponse extends Response {
 		JSONObject vo = new JSONObject(GetHomeworkInfoJSONObject.getString("retstate"));
 		retcode = vo.getString("retcode");
 		retmsg = vo.getString("retmsg");
-		String str3= GetHomeworkInfoJSONObject.getString("homeworkList");
-		JSONArray homeworkList = new JSONArray(str3);
+		JSONArray homeworkList = new JSONArray(GetHomeworkInfoJSONObject.getString("homeworkList"));
 		int num=homeworkList.length();
 		// The list exists only when the array has items; an empty reply leaves it null.
 		if(num>0){

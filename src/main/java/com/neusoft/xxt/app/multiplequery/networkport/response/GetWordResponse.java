@@ -49,8 +49,7 @@ public class GetWordResponse extends Response {
 		retcode = vo.getString("retcode");
 		retmsg = vo.getString("retmsg");
 		count = GetWordInfoJSONObject.getString("count");
-		String str3= GetWordInfoJSONObject.getString("mywordlist");
-		JSONArray wblist = new JSONArray(str3);
+		JSONArray wblist = new JSONArray(GetWordInfoJSONObject.getString("mywordlist"));
 		int num=wblist.length();
 		// With no matches mywordlist stays null instead of becoming an empty list.
 		if(num>0){

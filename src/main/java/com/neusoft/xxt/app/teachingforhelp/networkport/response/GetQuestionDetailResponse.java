@@ -118,14 +118,14 @@ public class GetQuestionDetailResponse extends Response {
 		String replylistStr = jsonobject.getString("eduHelpReplyList");
 		// Replies use their own key set; a missing key in any item throws and stops parsing of the
 		// rest.
-		JSONArray arry2 = new JSONArray(replylistStr);
-		int arrylength1 = arry2.length();
+		JSONArray replyArray = new JSONArray(replylistStr);
+		int replyCount = replyArray.length();
 		//如果获取到的列表的长度大于0
-		if (arrylength1 > 0) {
+		if (replyCount > 0) {
 			replylist = new ArrayList();
-			for (int i = 0; i < arrylength1; i++) {
+			for (int i = 0; i < replyCount; i++) {
 				QuestionReplyVO vo = new QuestionReplyVO();
-				JSONObject json = arry2.getJSONObject(i);
+				JSONObject json = replyArray.getJSONObject(i);
 				vo.setReplyid(json.getString("replyid"));
 				vo.setQuestionid(json.getString("questionid"));
 				vo.setReplycontent(json.getString("replycontent"));

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches the row views of helpadapter so each recycled row skips findViewById.
  */
-class  QuetionListAdapterViewHolder {
+class  QuestionListAdapterViewHolder {
 	public TextView name;
 	public TextView questionTime;
 	public TextView questionContent;

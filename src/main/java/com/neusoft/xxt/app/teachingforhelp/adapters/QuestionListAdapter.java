@@ -19,7 +19,7 @@ import java.util.List;
  * @function 课外辅导-列表页-适配器
  * 
  */
-public class QuetionListAdapter extends BaseAdapter {
+public class QuestionListAdapter extends BaseAdapter {
 
 	/**
 	 * Shows one row per question; the list may be swapped with setList.
@@ -28,7 +28,7 @@ public class QuetionListAdapter extends BaseAdapter {
 	private List list;
 	private Calendar calendar;
 
-	public QuetionListAdapter(Context context, List list) {
+	public QuestionListAdapter(Context context, List list) {
 		this.context = context;
 		this.list = list;
 		calendar = Calendar.getInstance();
@@ -63,11 +63,11 @@ public class QuetionListAdapter extends BaseAdapter {
 
 		// The cast assumes every element of list is a QuestionVO.
 		QuestionVO question = (QuestionVO) list.get(position);
-		QuetionListAdapterViewHolder holder = null;
+		QuestionListAdapterViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.helpadapter, null);
-			holder = new QuetionListAdapterViewHolder();
+			holder = new QuestionListAdapterViewHolder();
 
 			holder.name =  (TextView) convertView.findViewById(R.id.tg_text_name);
 			holder.questionTime = (TextView) convertView
@@ -83,7 +83,7 @@ public class QuetionListAdapter extends BaseAdapter {
 
 			convertView.setTag(holder);
 		} else {
-			holder = (QuetionListAdapterViewHolder) convertView.getTag();
+			holder = (QuestionListAdapterViewHolder) convertView.getTag();
 		}
 
 		if (DateUtil.getToday(question.getQuestiondate())) {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Result of the total-score call. Parsing stops with a JSONException if any expected key is
  * absent.
  */
-public class GetIntergralResponse extends Response{
+public class GetIntegralResponse extends Response{
 
 	private static final long serialVersionUID = 1L;
 	private String totality;

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import com.neusoft.base.activity.BaseFragment;
 import com.neusoft.xxt.R;
 
-public class ExamQueryActivtiy extends BaseFragment {
+public class ExamQueryFragment extends BaseFragment {
 	WebView webView;
 	private View view;
 	/**
