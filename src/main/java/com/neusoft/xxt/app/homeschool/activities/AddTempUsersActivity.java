@@ -21,7 +21,7 @@ import com.neusoft.base.activity.BaseActivity;
 import com.neusoft.base.network.OnlyStatusResponse;
 import com.neusoft.base.utils.bitmap.BitmapManager;
 import com.neusoft.xxt.R;
-import com.neusoft.xxt.app.homeschool.adapters.AddMemeberAdpater;
+import com.neusoft.xxt.app.homeschool.adapters.AddMemberAdapter;
 import com.neusoft.xxt.app.homeschool.networkport.request.InviteJoinGroupRequest;
 import com.neusoft.xxt.app.homeschool.vo.FriendBean;
 import com.neusoft.xxt.common.Global;
@@ -54,7 +54,7 @@ public class AddTempUsersActivity extends BaseActivity {
 	EditText editText;
 	ImageView searchBtn;
 	ExpandableListView memberlistview;
-	AddMemeberAdpater adapter;
+	AddMemberAdapter adapter;
 	DBUtil dbUtil;
 	AlertDialog dialog;
 	String tempqunName;
@@ -279,7 +279,7 @@ public class AddTempUsersActivity extends BaseActivity {
 		}
 
 		if (adapter == null) {
-			adapter = new AddMemeberAdpater(this, groups, childs,
+			adapter = new AddMemberAdapter(this, groups, childs,
 					isGroupChecked, isChildChecked, bmpManager);
 			memberlistview.setAdapter(adapter);
 		} else {

@@ -67,7 +67,7 @@ public class ContactsFragment extends Fragment {
 	
 	ContactSearchListAdapter searchAdapter;
 	
-	BitmapManager bitmpManager;
+	BitmapManager searchBmpManager;
 	
 	Context context;
 	
@@ -119,7 +119,7 @@ public class ContactsFragment extends Fragment {
 				}
 				contactLayout.setVisibility(View.GONE);
 				searchResultList.setVisibility(View.VISIBLE);
-				searchAdapter=new ContactSearchListAdapter(context, searchList, bitmpManager);
+				searchAdapter=new ContactSearchListAdapter(context, searchList, searchBmpManager);
 				searchResultList.setAdapter(searchAdapter);
 				break;
 			}
@@ -234,7 +234,7 @@ public class ContactsFragment extends Fragment {
 		
 		bmpManager=new BitmapManager(context);
 		
-		bitmpManager=new BitmapManager(context);
+		searchBmpManager=new BitmapManager(context);
 		
 		conditionEdit = (EditText) view.findViewById(R.id.addnewtongxunlu_et_sendmessage);
 		

@@ -20,9 +20,9 @@ public class GrayDialog extends Dialog {
 	Context context = null;
 	private int btCount = 2;
 
-	private Button bt1 = null;
-	private Button bt2 = null;
-	private Button bt3 = null;
+	private Button leftBtn = null;
+	private Button middleBtn = null;
+	private Button rightBtn = null;
 
 	private TextView message = null;
 	private TextView title = null;
@@ -54,9 +54,9 @@ public class GrayDialog extends Dialog {
 	 */
 	private void init(int num) {
 		bts = new ArrayList();
-		bt1 = (Button) findViewById(R.id.positiveButton);
-		bt2 = (Button) findViewById(R.id.UpdateButton);
-		bt3 = (Button) findViewById(R.id.cancelBut);
+		leftBtn = (Button) findViewById(R.id.positiveButton);
+		middleBtn = (Button) findViewById(R.id.UpdateButton);
+		rightBtn = (Button) findViewById(R.id.cancelBut);
 
 		message = (TextView) findViewById(R.id.dialog_msg);
 		message.setText(msg);
@@ -67,29 +67,29 @@ public class GrayDialog extends Dialog {
 		// With one button only the middle one is shown; bts_name must hold at least num entries. A
 		// count other than 1 to 3 shows all three buttons, unlabelled, and leaves bts empty.
 		if (num == 1) {
-			goneView(bt1);
-			goneView(bt3);
+			goneView(leftBtn);
+			goneView(rightBtn);
 
-			bt2.setText(bts_name[0]);
-			bts.add(bt2);
+			middleBtn.setText(bts_name[0]);
+			bts.add(middleBtn);
 
 		} else if (num == 2) {
-			goneView(bt2);
+			goneView(middleBtn);
 
-			bt1.setText(bts_name[0]);
-			bt3.setText(bts_name[1]);
+			leftBtn.setText(bts_name[0]);
+			rightBtn.setText(bts_name[1]);
 
-			bts.add(bt1);
-			bts.add(bt3);
+			bts.add(leftBtn);
+			bts.add(rightBtn);
 
 		} else if (num == 3) {
-			bt1.setText(bts_name[0]);
-			bt2.setText(bts_name[1]);
-			bt3.setText(bts_name[2]);
+			leftBtn.setText(bts_name[0]);
+			middleBtn.setText(bts_name[1]);
+			rightBtn.setText(bts_name[2]);
 
-			bts.add(bt1);
-			bts.add(bt2);
-			bts.add(bt3);
+			bts.add(leftBtn);
+			bts.add(middleBtn);
+			bts.add(rightBtn);
 
 		}
 

@@ -93,9 +93,9 @@ public class GroupMemeberActivity extends BaseActivity{
     			@Override
     			public void onClick(View v) {
     				//跳至"发送群消息"界面
-    				Intent sendSMSactivity= new Intent(GroupMemeberActivity.this, SendGroupmsgActivity.class);
-    				sendSMSactivity.putExtra("qunid", qunid);
-    				startActivity(sendSMSactivity);
+    				Intent sendSmsIntent= new Intent(GroupMemeberActivity.this, SendGroupmsgActivity.class);
+    				sendSmsIntent.putExtra("qunid", qunid);
+    				startActivity(sendSmsIntent);
     			}
     		});
         }

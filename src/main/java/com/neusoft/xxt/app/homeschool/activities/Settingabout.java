@@ -11,14 +11,14 @@ import com.neusoft.xxt.R;
  * Static about screen whose only behaviour is closing on the title bar button.
  */
 public class Settingabout extends BaseActivity {
-	private Button titlebar_btn1;
+	private Button backBtn;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(2130903040);
-		titlebar_btn1 = (Button) this.findViewById(R.id.return_titlebar_btn1);
-		titlebar_btn1.setOnClickListener(new View.OnClickListener() {
+		backBtn = (Button) this.findViewById(R.id.return_titlebar_btn1);
+		backBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

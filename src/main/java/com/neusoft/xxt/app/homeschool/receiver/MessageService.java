@@ -60,12 +60,12 @@ public class MessageService extends Service {
 	// 全部更新群组时是否显示返回的提示信息
 	boolean isShowToast; 
 	
-	private MessageReceiver reciever;
+	private MessageReceiver receiver;
 	
 	/**
 	 * 注册广播标志
 	 */
-	private boolean isRegistReciever = false;
+	private boolean isReceiverRegistered = false;
 
 	/** 通话状态监听，服务销毁时取消 */
 	private final MyPhoneStateListener phoneStateListener = new MyPhoneStateListener();
@@ -92,9 +92,9 @@ public class MessageService extends Service {
 		super.onDestroy();
 		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener,
 				PhoneStateListener.LISTEN_NONE);
-		if (isRegistReciever) {
-			unregisterReceiver(reciever);
-			isRegistReciever = false;
+		if (isReceiverRegistered) {
+			unregisterReceiver(receiver);
+			isReceiverRegistered = false;
 		}
 	}
 
@@ -115,9 +115,9 @@ public class MessageService extends Service {
 				// 注册自定义Action
 				intentFilter.addAction("com.neusoft.msgbroadcast");
 				
-				reciever = new MessageReceiver();
-				this.registerReceiver(reciever, intentFilter);
-				isRegistReciever = true;
+				receiver = new MessageReceiver();
+				this.registerReceiver(receiver, intentFilter);
+				isReceiverRegistered = true;
 			}
 			
 			// 如果是增量更新数据
@@ -161,9 +161,9 @@ public class MessageService extends Service {
 				// 注册自定义Action
 				intentFilter.addAction("com.neusoft.msgbroadcast");
 				
-				reciever = new MessageReceiver();
-				this.registerReceiver(reciever, intentFilter);
-				isRegistReciever = true;
+				receiver = new MessageReceiver();
+				this.registerReceiver(receiver, intentFilter);
+				isReceiverRegistered = true;
 				
 				// 检查新版本
 				checkNewVersion();
@@ -348,10 +348,10 @@ public class MessageService extends Service {
 		
 		String doWhat = "";
 		
-		public UpdateQunInfoHandler(Context context, String dw) {
+		public UpdateQunInfoHandler(Context context, String doWhat) {
 			super(context.getMainLooper());
 			dbUtil = DBUtil.getInstance(context);
-			doWhat = dw;
+			this.doWhat = doWhat;
 		}
 		
 		@SuppressWarnings("unchecked")
@@ -626,15 +626,15 @@ public class MessageService extends Service {
 	}
 	
 	public void showOnTop(){
-		if (!isRegistReciever) {
+		if (!isReceiverRegistered) {
 			// 注册广播
 			IntentFilter intentFilter = new IntentFilter();
 			// 注册自定义Action
 			intentFilter.addAction("com.neusoft.msgbroadcast");
 			
-			reciever = new MessageReceiver();
-			this.registerReceiver(reciever, intentFilter);
-			isRegistReciever = true;
+			receiver = new MessageReceiver();
+			this.registerReceiver(receiver, intentFilter);
+			isReceiverRegistered = true;
 		}
 	}
 	

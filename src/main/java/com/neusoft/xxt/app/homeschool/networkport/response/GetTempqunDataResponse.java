@@ -25,9 +25,9 @@ public class GetTempqunDataResponse extends Response {
 	protected void parseJSONData(String data) throws JSONException {
 		JSONObject json=new JSONObject(data);
 		String retstate=json.getString("retstate");
-		JSONObject json2=new JSONObject(retstate);
-		retcode=json2.getString("retcode");
-		retmsg=json2.getString("retmsg");
+		JSONObject retstateJson=new JSONObject(retstate);
+		retcode=retstateJson.getString("retcode");
+		retmsg=retstateJson.getString("retmsg");
 
 		String classlist=json.getString("qunlist");
 		JSONArray jsonArray=new JSONArray(classlist);

@@ -29,9 +29,9 @@ public class SaveUserHeadResponse extends Response {
 	protected void parseJSONData(String data) throws JSONException {
 		JSONObject json=new JSONObject(data);
 		String retstate=json.getString("retstate");
-		JSONObject json2=new JSONObject(retstate);
-		this.retcode=json2.getString("retcode");
-		this.retmsg=json2.getString("retmsg");
+		JSONObject retstateJson=new JSONObject(retstate);
+		this.retcode=retstateJson.getString("retcode");
+		this.retmsg=retstateJson.getString("retmsg");
 		this.url=json.getString("url");
 	}
 

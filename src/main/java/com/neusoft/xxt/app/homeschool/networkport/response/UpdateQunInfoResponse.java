@@ -39,9 +39,9 @@ public class UpdateQunInfoResponse extends Response {
 	protected void parseJSONData(String data) throws JSONException {
 		JSONObject json=new JSONObject(data);
 		String retstate=json.getString("retstate");
-		JSONObject json2=new JSONObject(retstate);
-		this.retcode=json2.getString("retcode");
-		this.retmsg=json2.getString("retmsg");
+		JSONObject retstateJson=new JSONObject(retstate);
+		this.retcode=retstateJson.getString("retcode");
+		this.retmsg=retstateJson.getString("retmsg");
 		this.systemtime=json.getString("systemtime");
 		String qunlist=json.getString("qunlist");
 		JSONArray jsonArray=new JSONArray(qunlist);

@@ -42,9 +42,9 @@ public class UpdateSoftwareResponse extends Response {
 	protected void parseJSONData(String data) throws JSONException {
 		JSONObject json=new JSONObject(data);
 		String retstate=json.getString("retstate");
-		JSONObject json2=new JSONObject(retstate);
-		this.retcode=json2.getString("retcode");
-		this.retmsg=json2.getString("retmsg");
+		JSONObject retstateJson=new JSONObject(retstate);
+		this.retcode=retstateJson.getString("retcode");
+		this.retmsg=retstateJson.getString("retmsg");
 		this.version=json.getString("version");
 		this.downloadurl=json.getString("downloadurl");
 		this.force=json.getString("force");

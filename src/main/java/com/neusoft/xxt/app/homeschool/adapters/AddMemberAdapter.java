@@ -28,7 +28,7 @@ import java.util.Set;
  * 功能: 群创建或者群成员邀请界面
  *
  */
-public class AddMemeberAdpater extends BaseExpandableListAdapter {
+public class AddMemberAdapter extends BaseExpandableListAdapter {
 	/**
 	 * @uml.property  name="groups"
 	 */
@@ -57,7 +57,7 @@ public class AddMemeberAdpater extends BaseExpandableListAdapter {
 	
 	private Handler handler;
 	
-	public AddMemeberAdpater(Context context,List groups,Map childs,boolean[] isGroupChecked,Map isChildChecked,BitmapManager bmpManager){
+	public AddMemberAdapter(Context context,List groups,Map childs,boolean[] isGroupChecked,Map isChildChecked,BitmapManager bmpManager){
 		this.context = context;
 		this.groups = groups;
 		this.childs = childs;
@@ -72,7 +72,7 @@ public class AddMemeberAdpater extends BaseExpandableListAdapter {
 		this.handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
-				AddMemeberAdpater.this.notifyDataSetChanged();
+				AddMemberAdapter.this.notifyDataSetChanged();
 				super.handleMessage(msg);
 			}
 		};
@@ -151,7 +151,7 @@ public class AddMemeberAdpater extends BaseExpandableListAdapter {
 		boolean[] choiceChild = (boolean[]) isChildChecked.get(qunid);
 		childHolder.childcb.setChecked(choiceChild[childPosition]);
         // 为选组框绑定事件监听器
-		childHolder.childcb.setOnClickListener(new AddMemeberAdpater.ChildCheckedListener(groupPosition,childPosition));
+		childHolder.childcb.setOnClickListener(new AddMemberAdapter.ChildCheckedListener(groupPosition,childPosition));
         return convertView;
 	}
 
@@ -210,7 +210,7 @@ public class AddMemeberAdpater extends BaseExpandableListAdapter {
 		//是否是选中状态
 		groupHolder.groupcb.setChecked(isGroupChecked[groupPosition]);
         // 为选组框绑定事件监听器
-		groupHolder.groupcb.setOnClickListener(new AddMemeberAdpater.GroupCheckedListener(groupPosition));
+		groupHolder.groupcb.setOnClickListener(new AddMemberAdapter.GroupCheckedListener(groupPosition));
         return convertView;
 	}
 
@@ -245,7 +245,7 @@ public class AddMemeberAdpater extends BaseExpandableListAdapter {
 		
 		public void onClick(View v) {
 			//修改选取，非常重要
-			AddMemeberAdpater.this.isGroupChecked[groupPosition] = !AddMemeberAdpater.this.isGroupChecked[groupPosition];
+			AddMemberAdapter.this.isGroupChecked[groupPosition] = !AddMemberAdapter.this.isGroupChecked[groupPosition];
 			//拿出当前组别的好友观察是否选中
 			String qunid = ((FriendBean)groups.get(groupPosition)).getQunid();
 			boolean[] choiceChild = (boolean[]) isChildChecked.get(qunid);
@@ -253,11 +253,11 @@ public class AddMemeberAdpater extends BaseExpandableListAdapter {
 			List friends;
 			
 			
-			if(true==AddMemeberAdpater.this.isGroupChecked[groupPosition]){
+			if(true==AddMemberAdapter.this.isGroupChecked[groupPosition]){
 				groupMember = new ArrayList();
 				// A copy is stored so removing members from choiceMembers later does not change
 				// childs.
-				groupMember.addAll((List<FriendBean>)AddMemeberAdpater.this.childs.get(qunid));
+				groupMember.addAll((List<FriendBean>)AddMemberAdapter.this.childs.get(qunid));
 				activity.choiceMembers.put(qunid, groupMember);
 				//所有current好友对应选中
 				for(int i=0;i<choiceChild.length;i++){
@@ -269,15 +269,15 @@ public class AddMemeberAdpater extends BaseExpandableListAdapter {
 				for(int i=0;i<choiceChild.length;i++){
 					choiceChild[i] = false;
 				}
-				List<FriendBean> removeMembers = (List<FriendBean>) AddMemeberAdpater.this.childs.get(qunid);
+				List<FriendBean> removeMembers = (List<FriendBean>) AddMemberAdapter.this.childs.get(qunid);
 				// The same user can appear in several groups, so deselecting removes that user
 				// from every entry in choiceMembers, and groups left empty are dropped afterwards,
 				// outside the key loop.
-				for(FriendBean removeBddFriend:removeMembers){
-					String userid = removeBddFriend.getUserid();
-					List remeveGroups = new ArrayList();
-					for (String key : (Set<String>) AddMemeberAdpater.this.activity.choiceMembers.keySet()) {
-						groupMember = (List) AddMemeberAdpater.this.activity.choiceMembers.get(key);
+				for(FriendBean removedFriend:removeMembers){
+					String userid = removedFriend.getUserid();
+					List<String> emptyGroups = new ArrayList<String>();
+					for (String key : (Set<String>) AddMemberAdapter.this.activity.choiceMembers.keySet()) {
+						groupMember = (List) AddMemberAdapter.this.activity.choiceMembers.get(key);
 						for(FriendBean bean:(List<FriendBean>)groupMember){
 							if(bean.getUserid().equals(userid)){
 								groupMember.remove(bean);
@@ -285,29 +285,29 @@ public class AddMemeberAdpater extends BaseExpandableListAdapter {
 							}
 						}
 						if(groupMember.size()==0)
-							remeveGroups.add(key);
+							emptyGroups.add(key);
 						else
-							AddMemeberAdpater.this.activity.choiceMembers.put(key, groupMember);
+							AddMemberAdapter.this.activity.choiceMembers.put(key, groupMember);
 					}
-					for(String key1:(List<String>)remeveGroups){
-						AddMemeberAdpater.this.activity.choiceMembers.remove(key1);
+					for(String key:emptyGroups){
+						AddMemberAdapter.this.activity.choiceMembers.remove(key);
 					}
 				}
 			}
 			
 			//取出该组所有成员，遍历全部同成员好友
-			List<FriendBean> members = (List<FriendBean>) AddMemeberAdpater.this.childs.get(qunid);
+			List<FriendBean> members = (List<FriendBean>) AddMemberAdapter.this.childs.get(qunid);
 			// Each member's check state is copied to every group that contains the same userid,
 			// and each group's box is checked only when all its children are checked.
 			for(FriendBean groupMBean:members){
 				String friendID = groupMBean.getUserid();
-				for (String key : (Set<String>) AddMemeberAdpater.this.childs.keySet()) {
-					friends = (List)AddMemeberAdpater.this.childs.get(key);
+				for (String key : (Set<String>) AddMemberAdapter.this.childs.keySet()) {
+					friends = (List)AddMemberAdapter.this.childs.get(key);
 					for(int i=0;i<friends.size();i++){
 						if(((FriendBean)friends.get(i)).getUserid().equals(friendID)){
-							boolean[] keyChoice = (boolean[]) AddMemeberAdpater.this.isChildChecked.get(key);
-							keyChoice[i] = AddMemeberAdpater.this.isGroupChecked[groupPosition];
-							AddMemeberAdpater.this.isChildChecked.put(key, keyChoice);
+							boolean[] keyChoice = (boolean[]) AddMemberAdapter.this.isChildChecked.get(key);
+							keyChoice[i] = AddMemberAdapter.this.isGroupChecked[groupPosition];
+							AddMemberAdapter.this.isChildChecked.put(key, keyChoice);
 							for(int j=0;j<groups.size();j++){
 								if(((FriendBean)groups.get(j)).getQunid().equals(key)){
 									isGroupChecked[j] = true;
@@ -324,9 +324,9 @@ public class AddMemeberAdpater extends BaseExpandableListAdapter {
 				}
 			}
 			
-			AddMemeberAdpater.this.isChildChecked.put(qunid, choiceChild);
+			AddMemberAdapter.this.isChildChecked.put(qunid, choiceChild);
 			//重新装配listview
-			AddMemeberAdpater.this.notifyDataSetChanged();
+			AddMemberAdapter.this.notifyDataSetChanged();
 		}
 	}
 	
@@ -343,18 +343,18 @@ public class AddMemeberAdpater extends BaseExpandableListAdapter {
 			List<FriendBean> childGroupsFriends;
 			String qunid = ((FriendBean)groups.get(groupPosition)).getQunid();
 			//拿出当前组别的好友观察是否选中
-			boolean[] choiceChild = (boolean[]) AddMemeberAdpater.this.isChildChecked.get(qunid);
-			String friendID = ((FriendBean)((List)AddMemeberAdpater.this.childs.get(qunid)).get(childPosition)).getUserid();			
+			boolean[] choiceChild = (boolean[]) AddMemberAdapter.this.isChildChecked.get(qunid);
+			String friendID = ((FriendBean)((List)AddMemberAdapter.this.childs.get(qunid)).get(childPosition)).getUserid();			
 			//修改选取,非常重要
-			for(String childGroups : (Set<String>)AddMemeberAdpater.this.childs.keySet()){
-				childGroupsFriends = (List)AddMemeberAdpater.this.childs.get(childGroups);
+			for(String childGroups : (Set<String>)AddMemberAdapter.this.childs.keySet()){
+				childGroupsFriends = (List)AddMemberAdapter.this.childs.get(childGroups);
 				for(int i=0;i<childGroupsFriends.size();i++){
 					if(((FriendBean)childGroupsFriends.get(i)).getUserid().equals(friendID)){
-						boolean[] groupChoice = (boolean[]) AddMemeberAdpater.this.isChildChecked.get(childGroups);
+						boolean[] groupChoice = (boolean[]) AddMemberAdapter.this.isChildChecked.get(childGroups);
 						// The state is toggled in every group that holds this userid, so one click
 						// flips the same person everywhere.
 						groupChoice[i] = !groupChoice[i];
-						AddMemeberAdpater.this.isChildChecked.put(childGroups, groupChoice);
+						AddMemberAdapter.this.isChildChecked.put(childGroups, groupChoice);
 						for(int j=0;j<groups.size();j++){
 							if(((FriendBean)groups.get(j)).getQunid().equals(childGroups)){
 								isGroupChecked[j] = true;
@@ -375,19 +375,19 @@ public class AddMemeberAdpater extends BaseExpandableListAdapter {
 			// The group's own list is the start, empty on the first selection in a group. An uncheck
 			// removes the member from every group it was chosen under, even when this group holds
 			// no selection of its own (the member was chosen under another class).
-			if(AddMemeberAdpater.this.activity.choiceMembers.containsKey(qunid)){
-				saveMembers.addAll((Collection)AddMemeberAdpater.this.activity.choiceMembers.get(qunid));
+			if(AddMemberAdapter.this.activity.choiceMembers.containsKey(qunid)){
+				saveMembers.addAll((Collection)AddMemberAdapter.this.activity.choiceMembers.get(qunid));
 			}
 			// choiceChild is the same array as this group's entry, which was toggled above, so
 			// false here means the click deselected the child.
 			if(!choiceChild[childPosition]){
-				saveMembers.remove(((List)AddMemeberAdpater.this.childs.get(qunid)).get(childPosition));
-				String groupMemberID = ((FriendBean)((List)AddMemeberAdpater.this.childs.get(qunid)).get(childPosition)).getUserid();		
-				List remeveGroups = new ArrayList();
+				saveMembers.remove(((List)AddMemberAdapter.this.childs.get(qunid)).get(childPosition));
+				String groupMemberID = ((FriendBean)((List)AddMemberAdapter.this.childs.get(qunid)).get(childPosition)).getUserid();		
+				List<String> emptyGroups = new ArrayList<String>();
 				
 				List groupMember;
-				for (String key : (Set<String>) AddMemeberAdpater.this.activity.choiceMembers.keySet()) {
-					groupMember = (List) AddMemeberAdpater.this.activity.choiceMembers.get(key);
+				for (String key : (Set<String>) AddMemberAdapter.this.activity.choiceMembers.keySet()) {
+					groupMember = (List) AddMemberAdapter.this.activity.choiceMembers.get(key);
 					for(FriendBean bean:(List<FriendBean>)groupMember){
 						if(bean.getUserid().equals(groupMemberID)){
 							groupMember.remove(bean);
@@ -395,20 +395,20 @@ public class AddMemeberAdpater extends BaseExpandableListAdapter {
 						}
 					}
 					if(groupMember.size()==0)
-						remeveGroups.add(key);
+						emptyGroups.add(key);
 					else
-						AddMemeberAdpater.this.activity.choiceMembers.put(key, groupMember);
+						AddMemberAdapter.this.activity.choiceMembers.put(key, groupMember);
 				}
-				for(String key:(List<String>)remeveGroups){
-					AddMemeberAdpater.this.activity.choiceMembers.remove(key);
+				for(String key:emptyGroups){
+					AddMemberAdapter.this.activity.choiceMembers.remove(key);
 				}
 			}else{
-				saveMembers.add(((List)AddMemeberAdpater.this.childs.get(qunid)).get(childPosition));
+				saveMembers.add(((List)AddMemberAdapter.this.childs.get(qunid)).get(childPosition));
 			}
 			if(saveMembers.size()==0){
-				AddMemeberAdpater.this.activity.choiceMembers.remove(qunid);
+				AddMemberAdapter.this.activity.choiceMembers.remove(qunid);
 			}else{
-				AddMemeberAdpater.this.activity.choiceMembers.put(qunid, saveMembers);
+				AddMemberAdapter.this.activity.choiceMembers.put(qunid, saveMembers);
 			}
 			
 			
@@ -421,9 +421,9 @@ public class AddMemeberAdpater extends BaseExpandableListAdapter {
 				}
 			}
 			//修改选取，非常重要
-			AddMemeberAdpater.this.isChildChecked.put(qunid, choiceChild);
+			AddMemberAdapter.this.isChildChecked.put(qunid, choiceChild);
 			//重新装配listview
-			AddMemeberAdpater.this.notifyDataSetChanged();	
+			AddMemberAdapter.this.notifyDataSetChanged();	
 		}
 	}
 	
