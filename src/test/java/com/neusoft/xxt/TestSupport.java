@@ -53,8 +53,8 @@ public final class TestSupport {
 		Global.ReceiverTimeFlag = 0;
 		Global.refreshFlag = false;
 		Global.refreshChatFlag = false;
-		Global.mHanler = null;
-		Global.mChatHanler = null;
+		Global.mHandler = null;
+		Global.mChatHandler = null;
 		Global.focusActivitySign = "";
 		ContextUtil.activities.clear();
 		XmppTool.stopPollingService();

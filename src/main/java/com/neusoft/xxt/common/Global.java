@@ -22,13 +22,13 @@ public class Global {
 	 */
 	public static String focusActivitySign = "";
 
-	public static String focusNotificaction = "";
+	public static String focusNotification = "";
 
 	//广播回调
-	public static Handler mHanler;
+	public static Handler mHandler;
 
 	//广播回调(即时通信)
-	public static Handler mChatHanler;
+	public static Handler mChatHandler;
 	
 	// 计算接收时间
 	public static long ReceiverTimeFlag = 0;

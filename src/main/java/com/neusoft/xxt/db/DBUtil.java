@@ -53,7 +53,7 @@ public class DBUtil {
 	 * @param userid
 	 * @param qunid
 	 */
-	public void AuthorOrNot(String userid, String qunid, int flag){
+	public void authorOrNot(String userid, String qunid, int flag){
 		ContentValues values = new ContentValues();
 		values.put("master", flag);
 		db.update("friend", values, "userid = ? and qunid = ? and owner = ?", 
@@ -65,7 +65,7 @@ public class DBUtil {
 	 * @param qunid
 	 * @param flag
 	 */
-	public void SheildedAllQun(String qunid, int flag){
+	public void shieldedAllQun(String qunid, int flag){
 		if(Global.userAccount == null){
 			Global.userAccount = CurRWUtil.read("cur_user");
 		}
@@ -79,7 +79,7 @@ public class DBUtil {
 	 * @param qunid
 	 * @param flag
 	 */
-	public void ShieldedOrNot(String userid, String qunid, int flag){
+	public void shieldedOrNot(String userid, String qunid, int flag){
 		ContentValues values = new ContentValues();
 		values.put("shielded", flag);
 		if(Global.userAccount == null){
@@ -94,7 +94,7 @@ public class DBUtil {
 	 * @param qunid
 	 * @param flag
 	 */
-	public void ShutUpOrNot(String userid, String qunid, int flag){
+	public void shutUpOrNot(String userid, String qunid, int flag){
 		ContentValues values = new ContentValues();
 		values.put("shutup", flag);
 		if(Global.userAccount == null){

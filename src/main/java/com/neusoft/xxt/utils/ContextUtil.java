@@ -31,7 +31,7 @@ public class ContextUtil extends Application {
 		Global.systemTime = null;
 		Global.userAccount = null;
 		Global.userInfo = null;
-		Global.mHanler = null;
+		Global.mHandler = null;
 
 	}
 

@@ -53,9 +53,9 @@ public class MainChatManagerListener implements ChatManagerListener {
 						e1.printStackTrace();
 					}
 					// 应答服务器：回传消息id
-					Chat chat2 =cm.createChat("deliver@"+"app1", null);
+					Chat deliverChat =cm.createChat("deliver@"+"app1", null);
 					try {
-						chat2.sendMessage(message.getPacketID());
+						deliverChat.sendMessage(message.getPacketID());
 					} catch (XMPPException e) {
 						e.printStackTrace();
 					}
@@ -136,7 +136,7 @@ public class MainChatManagerListener implements ChatManagerListener {
 									String qunname=temp[2];
 									dbUtil.updateQunName(qunid, qunname);
 									//联系人界面，消息界面刷新
-									if(Global.refreshFlag){Global.mHanler.sendEmptyMessage(1193046);}
+									if(Global.refreshFlag){Global.mHandler.sendEmptyMessage(Global.WHAT);}
 									return;
 								}else if(content.startsWith("updateincrement")){//全文更新增量用户信息
 									Intent startIntent = new Intent(ContextUtil.getMyApplicationContext(),MessageService.class);
@@ -163,7 +163,7 @@ public class MainChatManagerListener implements ChatManagerListener {
 									
 									dbUtil.deleteRecentContactsNotInFriends();
 									//联系人界面，消息界面刷新
-									if(Global.refreshFlag){Global.mHanler.sendEmptyMessage(1193046);}
+									if(Global.refreshFlag){Global.mHandler.sendEmptyMessage(Global.WHAT);}
 									return;
 								}
 							} else {
@@ -317,9 +317,9 @@ public class MainChatManagerListener implements ChatManagerListener {
     									body=body.substring(0, 12)+"...";
     								} 
     							}
-        	    		    	ActivityManager activityManager_0 = (ActivityManager)ContextUtil.getMyApplicationContext().
+        	    		    	ActivityManager activityManager = (ActivityManager)ContextUtil.getMyApplicationContext().
     		    						getSystemService(ContextUtil.getMyApplicationContext().ACTIVITY_SERVICE);
-    	    		        	List<ActivityManager.RunningServiceInfo> service = activityManager_0.
+    	    		        	List<ActivityManager.RunningServiceInfo> service = activityManager.
     	    		        			getRunningServices(Integer.MAX_VALUE);
     	    		        	boolean isServiceRun = false;
     	    		    		if (service != null && service.size()>0) {  
@@ -357,11 +357,11 @@ public class MainChatManagerListener implements ChatManagerListener {
 						//是否插入数据库
 						if(insertSqLite) {
 							dbUtil.insertMessage(msgBean);
-							if(Global.refreshFlag){Global.mHanler.sendEmptyMessage(1193046);}
+							if(Global.refreshFlag){Global.mHandler.sendEmptyMessage(Global.WHAT);}
 							if(Global.refreshChatFlag) {
 								android.os.Message msg_1 = new android.os.Message();
 								msg_1.arg2 = 9527;
-								Global.mChatHanler.sendMessage(msg_1);
+								Global.mChatHandler.sendMessage(msg_1);
 							}
 						}
 					}

@@ -153,7 +153,7 @@ public class MyChatManagerListener implements ChatManagerListener {
 					}
 					
 					// 判断是否要更新UI
-					if(Global.refreshFlag){Global.mHanler.sendEmptyMessage(1193046);}
+					if(Global.refreshFlag){Global.mHandler.sendEmptyMessage(Global.WHAT);}
 						// 判断是否要发送系统广播
 						if (!Global.userAccount.equals(msgBean.getUserid()) && !"isGod".equals(chatType)) {
 							if ((System.currentTimeMillis() - Global.ReceiverTimeFlag) > 5000) {

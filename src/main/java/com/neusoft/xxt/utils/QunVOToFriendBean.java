@@ -11,7 +11,7 @@ public class QunVOToFriendBean {
 	/*
 	 *将一个votobean转成bean
 	 * */
-	public static FriendBean TurnToFriendBean(QunVO vo){
+	public static FriendBean turnToFriendBean(QunVO vo){
 		FriendBean bean = new FriendBean();
 		bean.setUserid(vo.getQunuserid());
 		bean.setXxcode(vo.getXxcode());
@@ -41,9 +41,9 @@ public class QunVOToFriendBean {
 	}
 	
 	//将一个list的votobean转成bean
-	public static List TurnToFriends(List list){
+	public static List turnToFriends(List list){
 		Iterator it = list.iterator();
-		List list2 = new ArrayList();
+		List friends = new ArrayList();
 		
 		FriendBean bean;
 		while(it.hasNext()){
@@ -73,9 +73,9 @@ public class QunVOToFriendBean {
 			if(!"".equals(vo.getStatus())){
 				bean.setActivation(Integer.valueOf(vo.getStatus()));
 			}
-			list2.add(bean);
+			friends.add(bean);
 		}
-		return list2;
+		return friends;
 	}
 
 }

@@ -116,7 +116,7 @@ public class XmppTool {
 		con = connection;
 		uuid = UUID.randomUUID().toString();
 		CurRWUtil.write("conListenerUuid", uuid);
-		con.addConnectionListener(new mainConListener(uuid));
+		con.addConnectionListener(new MainConListener(uuid));
 		Global.isNetConn = true;
 		con.getChatManager().addChatListener(new MainChatManagerListener());
 		mainPacketListener = new MainPacketListener();

@@ -22,7 +22,7 @@ public class DragImageView extends ImageView {
 		super(context, attrs);
 	}
 
-	public void setmActivity(Activity mActivity) {
+	public void setActivity(Activity mActivity) {
 		this.mActivity = mActivity;
 	}
 

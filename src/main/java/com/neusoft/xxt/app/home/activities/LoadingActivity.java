@@ -233,7 +233,7 @@ public class LoadingActivity extends BaseActivity {
 								// carries its own command: "0" add, "1" delete, "2" replace.
 								if ("".equals(handle)) {
 									List<FriendBean> fbs = QunVOToFriendBean
-											.TurnToFriends(qunlist);
+											.turnToFriends(qunlist);
 									for (FriendBean friendBean : fbs) {
 										dbUtil.addQunMember(friendBean);
 									}
@@ -245,7 +245,7 @@ public class LoadingActivity extends BaseActivity {
 										if ("0".equals(commond)) {
 											// add
 											FriendBean fb = QunVOToFriendBean
-													.TurnToFriendBean(qunVO);
+													.turnToFriendBean(qunVO);
 											dbUtil.addQunMember(fb);
 										} else if ("1".equals(commond)) {
 											// delete
@@ -258,10 +258,10 @@ public class LoadingActivity extends BaseActivity {
 													qunVO.getQunid(),
 													qunVO.getQunuserid());
 											FriendBean fb = QunVOToFriendBean
-													.TurnToFriendBean(qunVO);
+													.turnToFriendBean(qunVO);
 											dbUtil.addQunMember(fb);
 											dbUtil.updateIdentify(QunVOToFriendBean
-													.TurnToFriendBean(qunVO));
+													.turnToFriendBean(qunVO));
 										}
 									}
 								}
@@ -357,7 +357,7 @@ public class LoadingActivity extends BaseActivity {
 								String handle = qunlist.get(0).getHandle();
 								if ("".equals(handle)) {
 									List<FriendBean> fbs = QunVOToFriendBean
-											.TurnToFriends(qunlist);
+											.turnToFriends(qunlist);
 									for (FriendBean friendBean : fbs) {
 										dbUtil.addQunMember(friendBean);
 									}
@@ -369,7 +369,7 @@ public class LoadingActivity extends BaseActivity {
 										if ("0".equals(commond)) {
 											// add
 											FriendBean fb = QunVOToFriendBean
-													.TurnToFriendBean(qunVO);
+													.turnToFriendBean(qunVO);
 											dbUtil.addQunMember(fb);
 										} else if ("1".equals(commond)) {
 											// delete
@@ -382,10 +382,10 @@ public class LoadingActivity extends BaseActivity {
 													qunVO.getQunid(),
 													qunVO.getQunuserid());
 											FriendBean fb = QunVOToFriendBean
-													.TurnToFriendBean(qunVO);
+													.turnToFriendBean(qunVO);
 											dbUtil.addQunMember(fb);
 											dbUtil.updateIdentify(QunVOToFriendBean
-													.TurnToFriendBean(qunVO));
+													.turnToFriendBean(qunVO));
 										}
 									}
 								}

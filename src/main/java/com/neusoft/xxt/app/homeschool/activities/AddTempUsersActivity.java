@@ -109,8 +109,8 @@ public class AddTempUsersActivity extends BaseActivity {
 									}
 								}
 								if (Global.refreshFlag) {
-									Global.mHanler
-											.sendEmptyMessage(1193046);
+									Global.mHandler
+											.sendEmptyMessage(Global.WHAT);
 								}
 								// Message 2 dismisses the progress dialog and finishes the
 								// activity once the database writes are done.

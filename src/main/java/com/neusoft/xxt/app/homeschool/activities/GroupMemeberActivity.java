@@ -185,9 +185,9 @@ public class GroupMemeberActivity extends BaseActivity{
 					new Thread(){ 
 						public void run() {   
 							if(bean.getShielded()==0)
-								dbUtil.ShieldedOrNot(bean.getUserid(),bean.getQunid(),0);
+								dbUtil.shieldedOrNot(bean.getUserid(),bean.getQunid(),0);
 							else				
-								dbUtil.ShieldedOrNot(bean.getUserid(),bean.getQunid(),1);
+								dbUtil.shieldedOrNot(bean.getUserid(),bean.getQunid(),1);
 						}; 
 					}.start(); 
 					//数据库在后台线程更新

@@ -66,7 +66,7 @@ public class InteractionFragment extends BaseFragment {
 		dbUtil = DBUtil.getInstance(context);
 		// Publishes this handler globally so other code can request a refresh; message 1 builds
 		// the list for the first time.
-		Global.mHanler = mHandler;
+		Global.mHandler = mHandler;
 		Global.refreshFlag = true;
 		mHandler.sendEmptyMessage(1);
 		return view;
@@ -78,8 +78,8 @@ public class InteractionFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		// Registers again only if the global handler was cleared while the fragment was paused.
-		if (Global.mHanler == null) {
-			Global.mHanler = mHandler;
+		if (Global.mHandler == null) {
+			Global.mHandler = mHandler;
 			Global.refreshFlag = true;
 		}
 		super.onResume();
@@ -95,7 +95,7 @@ public class InteractionFragment extends BaseFragment {
 			initQunData();//初始化群数据
 			// This code refreshes data in the existing adapter, so initExpandList must have run
 			// first or groupAdapter is still null.
-			if (msg.what == 1193046) { //显示家长通讯录
+			if (msg.what == Global.WHAT) { //显示家长通讯录
 				contactGroupArray = new GroupArray(groupTitle,allGroupList);
 				groupAdapter.setData(contactGroupArray);
 				groupAdapter.notifyDataSetChanged();

@@ -67,7 +67,7 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 				new Thread() {
 					@Override
 					public void run() {
-						dbUtil.ShutUpOrNot(currentMember.getUserid(), qunid,
+						dbUtil.shutUpOrNot(currentMember.getUserid(), qunid,
 								2);
 					}
 				}.start();
@@ -78,7 +78,7 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 				new Thread() {
 					@Override
 					public void run() {
-						dbUtil.ShutUpOrNot(currentMember.getUserid(), qunid,
+						dbUtil.shutUpOrNot(currentMember.getUserid(), qunid,
 								0);
 					}
 				}.start();
@@ -91,7 +91,7 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 				new Thread() {
 					@Override
 					public void run() {
-						dbUtil.ShutUpOrNot(currentMember.getUserid(), qunid,
+						dbUtil.shutUpOrNot(currentMember.getUserid(), qunid,
 								1);
 					}
 				}.start();
@@ -102,7 +102,7 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 				new Thread() {
 					@Override
 					public void run() {
-						dbUtil.ShutUpOrNot(currentMember.getUserid(), qunid,
+						dbUtil.shutUpOrNot(currentMember.getUserid(), qunid,
 								0);
 					}
 				}.start();
@@ -113,7 +113,7 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 				new Thread() {
 					@Override
 					public void run() {
-						dbUtil.ShieldedOrNot(currentMember.getUserid(), qunid,
+						dbUtil.shieldedOrNot(currentMember.getUserid(), qunid,
 								1);
 					}
 				}.start();
@@ -124,7 +124,7 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 				new Thread() {
 					@Override
 					public void run() {
-						dbUtil.ShieldedOrNot(currentMember.getUserid(), qunid,
+						dbUtil.shieldedOrNot(currentMember.getUserid(), qunid,
 								0);
 					}
 				}.start();
@@ -135,7 +135,7 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 				new Thread() {
 					@Override
 					public void run() {
-						dbUtil.AuthorOrNot(currentMember.getUserid(), qunid,
+						dbUtil.authorOrNot(currentMember.getUserid(), qunid,
 								1);
 					}
 				}.start();
@@ -144,7 +144,7 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 				new Thread() {
 					@Override
 					public void run() {
-						dbUtil.AuthorOrNot(currentMember.getUserid(), qunid,
+						dbUtil.authorOrNot(currentMember.getUserid(), qunid,
 								0);
 					}
 				}.start();

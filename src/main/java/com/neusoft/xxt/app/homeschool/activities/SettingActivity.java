@@ -279,7 +279,7 @@ public class SettingActivity extends BaseActivity {
 						sendRequest(request, new StatusHandler() {
 							void onSuccess() {
 								qun.setShielded(checked ? 0 : 1);
-								dbUtil.SheildedAllQun(qun.getQunid(), qun.getShielded());
+								dbUtil.shieldedAllQun(qun.getQunid(), qun.getShielded());
 							}
 
 							void onFailure() {

@@ -155,7 +155,7 @@ public class MessageReceiver extends BroadcastReceiver {
 					// 如果此不在前台显示，点亮状态栏，发出声音
 					dbUtil = DBUtil.getInstance(context.getApplicationContext());
 					addNotificactionOne(context, msg, qunId, userId, name);
-					Global.focusNotificaction = userId;
+					Global.focusNotification = userId;
 					CurRWUtil.write("focusNotificaction", userId);
 				}
 			}
@@ -167,7 +167,7 @@ public class MessageReceiver extends BroadcastReceiver {
 					dbUtil = DBUtil.getInstance(context.getApplicationContext());
 					addNotificactionQun(context, msg, qunId, userId, name);
 					// 如果此不在前台显示，点亮状态栏，发出声音
-					Global.focusNotificaction = qunId;
+					Global.focusNotification = qunId;
 					CurRWUtil.write("focusNotificaction", qunId);
 				}
 			}

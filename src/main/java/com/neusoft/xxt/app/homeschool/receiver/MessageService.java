@@ -381,7 +381,7 @@ public class MessageService extends Service {
 								// 把vo转化成bean的形式，add到数据库中
 								if (queslist != null && queslist.size() > 0) {
 									for (QunVO qunVO : queslist) {
-										dbUtil.addQunMember(QunVOToFriendBean.TurnToFriendBean(qunVO));
+										dbUtil.addQunMember(QunVOToFriendBean.turnToFriendBean(qunVO));
 									}
 								}
 								// 删除非群好友的联系人
@@ -401,7 +401,7 @@ public class MessageService extends Service {
 									for (QunVO qunVO : queslist) {
 										String handleValue = qunVO.getHandle();
 										if ("0".equals(handleValue)) {		// 增加
-											dbUtil.addQunMember(QunVOToFriendBean.TurnToFriendBean(qunVO));
+											dbUtil.addQunMember(QunVOToFriendBean.turnToFriendBean(qunVO));
 										} else if ("1".equals(handleValue)) {	// 删除
 											
 											dbUtil.deleteQunMember(qunVO.getQunid(), qunVO.getQunuserid());
@@ -409,8 +409,8 @@ public class MessageService extends Service {
 										} else if ("2".equals(handleValue)) {	// 变更
 											// 先删除 后添加
 											dbUtil.deleteQunMember(qunVO.getQunid(), qunVO.getQunuserid());
-											dbUtil.addQunMember(QunVOToFriendBean.TurnToFriendBean(qunVO));
-											dbUtil.updateIdentify(QunVOToFriendBean.TurnToFriendBean(qunVO));
+											dbUtil.addQunMember(QunVOToFriendBean.turnToFriendBean(qunVO));
+											dbUtil.updateIdentify(QunVOToFriendBean.turnToFriendBean(qunVO));
 										}
 									}
 								}
@@ -419,8 +419,8 @@ public class MessageService extends Service {
 
 							
 							if (Global.refreshFlag) {
-								Global.mHanler
-										.sendEmptyMessage(1193046);
+								Global.mHandler
+										.sendEmptyMessage(Global.WHAT);
 							}
 						}
 					}.start();
@@ -456,14 +456,14 @@ public class MessageService extends Service {
 							// 把vo转化成bean的形式，add到数据库中
 							if (queslist != null && queslist.size() > 0) {
 								// 转化临时群组VO 为 联系人bean
-								List<FriendBean> temp = QunVOToFriendBean.TurnToFriends(queslist);
+								List<FriendBean> temp = QunVOToFriendBean.turnToFriends(queslist);
 								for (FriendBean friendBean : temp) {
 									dbUtil.addQunMember(friendBean);
 								}
 							}		
 							if (Global.refreshFlag) {
-								Global.mHanler
-										.sendEmptyMessage(1193046);
+								Global.mHandler
+										.sendEmptyMessage(Global.WHAT);
 							}
 						}
 					}.start();

@@ -258,7 +258,7 @@ public class IMActivity extends BaseActivity {
 					}
 				}
 			});
-	   Global.mChatHanler = listViewHandler;
+	   Global.mChatHandler = listViewHandler;
 	   Global.refreshChatFlag = true;
 	   chat_other_btn = (Button)findViewById(R.id.chat_other);
 	   //初始化工具栏
@@ -902,7 +902,7 @@ public class IMActivity extends BaseActivity {
 	protected void onPause() {
 		Global.focusActivitySign = "";
 		CurRWUtil.write("focusActivitySign", "");
-		Global.mChatHanler = listViewHandler;
+		Global.mChatHandler = listViewHandler;
 		Global.refreshChatFlag = false;
 		super.onPause();
 	}
@@ -914,10 +914,10 @@ public class IMActivity extends BaseActivity {
 		} else
 			initChatRecord();
 		if ("isGroup".equals(groupOrMember)) {
-		    if(Global.focusNotificaction == null)
-			    Global.focusNotificaction = CurRWUtil.read("focusNotificaction");
-			if (Global.focusNotificaction .equals(qunid)) {
-				Global.focusNotificaction = "";
+		    if(Global.focusNotification == null)
+			    Global.focusNotification = CurRWUtil.read("focusNotificaction");
+			if (Global.focusNotification .equals(qunid)) {
+				Global.focusNotification = "";
 				CurRWUtil.write("focusNotificaction", "");
 				//清除通知
 				NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -926,10 +926,10 @@ public class IMActivity extends BaseActivity {
 			Global.focusActivitySign = qunid;
 			CurRWUtil.write("focusActivitySign", qunid);
 		} else {
-			if(Global.focusNotificaction == null)
-			      Global.focusNotificaction = CurRWUtil.read("focusNotificaction");
-			if (Global.focusNotificaction .equals(userid)) {
-				Global.focusNotificaction = "";
+			if(Global.focusNotification == null)
+			      Global.focusNotification = CurRWUtil.read("focusNotificaction");
+			if (Global.focusNotification .equals(userid)) {
+				Global.focusNotification = "";
 				CurRWUtil.write("focusNotificaction", "");
 				//清除通知
 				NotificationManager nm = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -938,7 +938,7 @@ public class IMActivity extends BaseActivity {
 			Global.focusActivitySign = userid;
 			CurRWUtil.write("focusActivitySign", userid);
 		}
-		Global.mChatHanler = listViewHandler;
+		Global.mChatHandler = listViewHandler;
 		Global.refreshChatFlag = true;
 		super.onResume();
 	}
@@ -955,7 +955,7 @@ public class IMActivity extends BaseActivity {
 				db.addRecentContacts(userid);
 		}
 		if (Global.refreshFlag)
-			Global.mHanler.sendEmptyMessage(1193046);
+			Global.mHandler.sendEmptyMessage(Global.WHAT);
 	}
 	
 }

@@ -110,7 +110,7 @@ public class RealPicActivity extends BaseActivity {
 					RelativeLayout.LayoutParams.MATCH_PARENT);
 			realPicImg.setLayoutParams(lp);
 			realPicImg.setAdjustViewBounds(true);
-			realPicImg.setmActivity(this);
+			realPicImg.setActivity(this);
 
 			viewTreeObserver = realPicImg.getViewTreeObserver();
 			viewTreeObserver

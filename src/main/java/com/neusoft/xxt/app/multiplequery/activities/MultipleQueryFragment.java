@@ -23,7 +23,7 @@ import com.neusoft.xxt.app.multiplequery.adapters.ChildListAdapter;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.utils.CurRWUtil;
 import com.neusoft.xxt.utils.DateUtil;
-import com.neusoft.xxt.view.CustomDialog1;
+import com.neusoft.xxt.view.CustomDialog;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -98,7 +98,7 @@ public class MultipleQueryFragment extends BaseFragment{
                     
                     @Override
                     public void onClick(View arg0) {
-                        CustomDialog1.Builder builder = new CustomDialog1.Builder(getActivity());
+                        CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
                         View layout = LayoutInflater.from(getActivity()).inflate(R.layout.multiplequery_choice, null);
                         builder.setContentView(layout);
                         ListView lv = (ListView) layout.findViewById(R.id.multiplequery_list);

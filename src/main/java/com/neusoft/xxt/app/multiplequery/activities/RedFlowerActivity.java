@@ -18,7 +18,7 @@ import com.neusoft.xxt.app.home.vo.ChildVO;
 import com.neusoft.xxt.app.multiplequery.adapters.FlowerListAdapter;
 import com.neusoft.xxt.app.multiplequery.networkport.request.GetRedFlowerRequest;
 import com.neusoft.xxt.app.multiplequery.networkport.response.GetRedFlowerResponse;
-import com.neusoft.xxt.view.CustomDialog1;
+import com.neusoft.xxt.view.CustomDialog;
 import com.neusoft.xxt.view.DialogListAdapter;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class RedFlowerActivity extends BaseActivity {
 
 	/** 在对话框中选择年或月，第0项是提示不可选 */
 	private void choose(String[] items, final boolean isYear) {
-		CustomDialog1.Builder builder = new CustomDialog1.Builder(this);
+		CustomDialog.Builder builder = new CustomDialog.Builder(this);
 		View layout = LayoutInflater.from(this).inflate(R.layout.multiplequery_choice, null);
 		builder.setContentView(layout);
 		ListView lv = (ListView) layout.findViewById(R.id.multiplequery_list);

@@ -26,7 +26,7 @@ import com.neusoft.xxt.app.home.vo.ChildVO;
 import com.neusoft.xxt.app.teachingforhelp.networkport.request.PublishQuestionRequest;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.utils.CurRWUtil;
-import com.neusoft.xxt.view.CustomDialog1;
+import com.neusoft.xxt.view.CustomDialog;
 import com.neusoft.xxt.view.DialogListAdapter;
 
 import java.util.List;
@@ -126,7 +126,7 @@ public class AskQuestions extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				CustomDialog1.Builder builder = new CustomDialog1.Builder(
+				CustomDialog.Builder builder = new CustomDialog.Builder(
 						AskQuestions.this);
 				LayoutInflater mInflater = LayoutInflater
 						.from(AskQuestions.this);

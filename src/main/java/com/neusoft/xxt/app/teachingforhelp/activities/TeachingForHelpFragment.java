@@ -30,7 +30,7 @@ import com.neusoft.xxt.app.teachingforhelp.networkport.response.EduHelpListRespo
 import com.neusoft.xxt.app.teachingforhelp.vo.QuestionVO;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.utils.CurRWUtil;
-import com.neusoft.xxt.view.CustomDialog1;
+import com.neusoft.xxt.view.CustomDialog;
 import com.neusoft.xxt.view.CustomListView;
 import com.neusoft.xxt.view.DialogListAdapter;
 
@@ -239,7 +239,7 @@ public class TeachingForHelpFragment extends BaseActivity {
 		gradeLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				CustomDialog1.Builder builder = new CustomDialog1.Builder(
+				CustomDialog.Builder builder = new CustomDialog.Builder(
 						context);
 				View view = LayoutInflater.from(context).inflate(
 						R.layout.list_dialog, null);

@@ -7,9 +7,9 @@ import com.neusoft.xxt.common.Global;
 
 import org.jivesoftware.smack.ConnectionListener;
 
-class mainConListener implements ConnectionListener{
+class MainConListener implements ConnectionListener{
 	private String uuId = "";
-	public mainConListener(String uuid) {
+	public MainConListener(String uuid) {
 		uuId = uuid;
 	}
 	@Override

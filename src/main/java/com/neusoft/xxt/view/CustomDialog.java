@@ -9,9 +9,9 @@ import com.neusoft.xxt.R;
 /**
  * 无标题的对话框，内容为给定的View
  */
-public class CustomDialog1 extends Dialog {
+public class CustomDialog extends Dialog {
 
-	public CustomDialog1(Context context) {
+	public CustomDialog(Context context) {
 		super(context, R.style.MyDialogStyle);
 	}
 
@@ -29,7 +29,7 @@ public class CustomDialog1 extends Dialog {
 		}
 
 		public Dialog create() {
-			CustomDialog1 dialog = new CustomDialog1(context);
+			CustomDialog dialog = new CustomDialog(context);
 			dialog.setContentView(contentView);
 			return dialog;
 		}
