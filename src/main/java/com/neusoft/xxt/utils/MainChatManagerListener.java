@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.neusoft.xxt.app.homeschool.receiver.MessageService;
 import com.neusoft.xxt.app.homeschool.vo.MessageBean;
 import com.neusoft.xxt.app.homeschool.vo.MsgCheckBean;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.db.DBUtil;
 
@@ -53,7 +54,7 @@ public class MainChatManagerListener implements ChatManagerListener {
 						e1.printStackTrace();
 					}
 					// 应答服务器：回传消息id
-					Chat deliverChat =cm.createChat("deliver@"+"app1", null);
+					Chat deliverChat =cm.createChat("deliver@" + ConfigInfo.OPENFIRE_NAME, null);
 					try {
 						deliverChat.sendMessage(message.getPacketID());
 					} catch (XMPPException e) {

@@ -5,6 +5,7 @@ import com.neusoft.base.network.Request;
 import com.neusoft.base.network.Response;
 import com.neusoft.xxt.app.higherandhigher.networkport.HigherRequest;
 import com.neusoft.xxt.app.higherandhigher.networkport.HigherResponse;
+import com.neusoft.xxt.common.ConfigInfo;
 
 /**
  * 步步高：服务器给出的链接页面
@@ -26,6 +27,6 @@ public class HigherandhigherActivity extends LinkActivity {
 	@Override
 	protected String getLink(Response response) {
 		HigherResponse res = (HigherResponse) response;
-		return "00".equals(res.getRetcode()) ? res.getTonglink() : null;
+		return ConfigInfo.SUCCESS.equals(res.getRetcode()) ? res.getTonglink() : null;
 	}
 }

@@ -15,6 +15,7 @@ import com.neusoft.base.activity.BaseActivity;
 import com.neusoft.base.network.OnlyStatusResponse;
 import com.neusoft.xxt.R;
 import com.neusoft.xxt.app.home.networkport.ForgetPwdRequest;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.utils.DataValidator;
 
 /**
@@ -162,7 +163,7 @@ public class ForgetPwdActivity extends BaseActivity {
 				String retcode = sendMsgResponse.getRetcode();
 				// Only retcode "00" closes the screen; any other code shows the server message and
 				// leaves the number in place for another try.
-				if ("00".equals(retcode)) {
+				if (ConfigInfo.SUCCESS.equals(retcode)) {
 					finish();
 				} else {
 					toast(sendMsgResponse.getRetmsg());

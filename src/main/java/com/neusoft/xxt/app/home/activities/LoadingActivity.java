@@ -177,7 +177,7 @@ public class LoadingActivity extends BaseActivity {
 				service.setFlags(0);
 				service.setAction("firstLognAndCheck");
 				startService(service);
-				if ("00".equals(resultCode)) {
+				if (ConfigInfo.SUCCESS.equals(resultCode)) {
 					try {
 						Global.isNetConn = true;
 					} catch (Exception e) {
@@ -190,7 +190,7 @@ public class LoadingActivity extends BaseActivity {
 				}
 
 				// 成功登陆
-				if ("00".equals(resultCode) && Global.isNetConn) {
+				if (ConfigInfo.SUCCESS.equals(resultCode) && Global.isNetConn) {
 					// The database and preference work runs on a worker thread; the move to
 					// MainActivity is posted back through handler so the activity starts on the
 					// main thread.
@@ -315,7 +315,7 @@ public class LoadingActivity extends BaseActivity {
 				service.setFlags(0);
 				service.setAction("firstLognAndCheck");
 				startService(service);
-				if ("00".equals(resultCode)) {
+				if (ConfigInfo.SUCCESS.equals(resultCode)) {
 					try {
 						Global.isNetConn = true;
 					} catch (Exception e) {
@@ -326,7 +326,7 @@ public class LoadingActivity extends BaseActivity {
 						}
 					}
 				}
-				if ("00".equals(resultCode) && Global.isNetConn) {
+				if (ConfigInfo.SUCCESS.equals(resultCode) && Global.isNetConn) {
 					new Thread() {
 						public void run() {
 							Global.userInfo = loginResponse;

@@ -24,6 +24,7 @@ import com.neusoft.xxt.R;
 import com.neusoft.xxt.app.homeschool.adapters.AddMemberAdapter;
 import com.neusoft.xxt.app.homeschool.networkport.request.InviteJoinGroupRequest;
 import com.neusoft.xxt.app.homeschool.vo.FriendBean;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.db.DBUtil;
 import com.neusoft.xxt.utils.CurRWUtil;
@@ -82,7 +83,7 @@ public class AddTempUsersActivity extends BaseActivity {
 					String retcode = statusRes.getRetcode();
 					// Only return code "00" counts as success; any other code shows the server's
 					// message and leaves the screen open so the user can retry.
-					if ("00".equals(retcode)) {
+					if (ConfigInfo.SUCCESS.equals(retcode)) {
 						// 开启线程，存入数据库
 						Thread thread = new Thread() {
 							public void run() {

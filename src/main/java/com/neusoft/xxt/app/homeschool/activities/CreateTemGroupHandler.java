@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.neusoft.xxt.app.homeschool.networkport.response.CreateTemGroupResponse;
 import com.neusoft.xxt.app.homeschool.vo.FriendBean;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.db.DBUtil;
 
 import java.util.List;
@@ -32,7 +33,7 @@ class CreateTemGroupHandler extends Handler {
 		Object obj = msg.obj;
 		if (obj instanceof CreateTemGroupResponse) {
 			CreateTemGroupResponse response = (CreateTemGroupResponse) obj;
-			if ("00".equals(response.getRetcode())) {
+			if (ConfigInfo.SUCCESS.equals(response.getRetcode())) {
 				activity.tempqunid = response.getTempqunid();
 			
 				// store the current user as master of the new temporary group

@@ -18,6 +18,7 @@ import com.neusoft.xxt.app.homeschool.adapters.GroupListAdapter;
 import com.neusoft.xxt.app.homeschool.networkport.request.ShieldedRequest;
 import com.neusoft.xxt.app.homeschool.vo.FriendBean;
 import com.neusoft.xxt.app.im.activities.IMActivity;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.db.DBUtil;
 import com.neusoft.xxt.utils.CurRWUtil;
@@ -171,7 +172,7 @@ public class GroupMemeberActivity extends BaseActivity{
 				String retcode = resp.getRetcode();
 				// Only retcode "00" flips the stored state, so a failed request leaves the
 				// member's flag as it was.
-				if ("00".equals(retcode)) { //屏蔽成功
+				if (ConfigInfo.SUCCESS.equals(retcode)) { //屏蔽成功
 					if (bean.getShielded()==0) {
 						bean.setShielded(1);
 						toast("该用户将不会向您发送消息。");

@@ -19,6 +19,7 @@ import com.neusoft.xxt.app.homeschool.networkport.request.AuthorRequest;
 import com.neusoft.xxt.app.homeschool.networkport.request.MemberManageRequest;
 import com.neusoft.xxt.app.homeschool.networkport.request.ShieldedRequest;
 import com.neusoft.xxt.app.homeschool.vo.FriendBean;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.db.DBUtil;
 import com.neusoft.xxt.utils.CurRWUtil;
@@ -181,7 +182,7 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 				if (obj instanceof OnlyStatusResponse) {
 					OnlyStatusResponse local = (OnlyStatusResponse) obj;
 					// 授权成功则更新此user的身份
-					if ("00".equals(local.getRetcode())) {
+					if (ConfigInfo.SUCCESS.equals(local.getRetcode())) {
 						refreshUI(tag, member);
 					} else {
 
@@ -220,7 +221,7 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 				if (obj instanceof OnlyStatusResponse) {
 					OnlyStatusResponse local = (OnlyStatusResponse) obj;
 					// 操作成功刷新UI
-					if ("00".equals(local.getRetcode())) {
+					if (ConfigInfo.SUCCESS.equals(local.getRetcode())) {
 						refreshUI(tag, member);
 					} else {
 						toast(local.getRetmsg());
@@ -254,7 +255,7 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 				if (obj instanceof OnlyStatusResponse) {
 					OnlyStatusResponse local = (OnlyStatusResponse) obj;
 					// 操作成功刷新UI
-					if ("00".equals(local.getRetcode())) {
+					if (ConfigInfo.SUCCESS.equals(local.getRetcode())) {
 						refreshUI(tag, member);
 					} else {
 						toast(local.getRetmsg());

@@ -25,6 +25,7 @@ import com.neusoft.xxt.app.home.networkport.TeacherLoginResponse;
 import com.neusoft.xxt.app.multiplequery.adapters.LeaveWordAdapter;
 import com.neusoft.xxt.app.multiplequery.networkport.request.GetWordRequest;
 import com.neusoft.xxt.app.multiplequery.networkport.response.GetWordResponse;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.utils.CurRWUtil;
 import com.neusoft.xxt.view.PullToRefreshBase;
@@ -190,7 +191,7 @@ public class ParentWordFragment extends BaseFragment {
             if (obj instanceof GetWordResponse) {
                 GetWordResponse res = (GetWordResponse) obj;
                 // "00" marks success; any other code shows the server message.
-                if ("00".equals(res.getRetcode())) {
+                if (ConfigInfo.SUCCESS.equals(res.getRetcode())) {
                     if (res.getMywordlist() == null || res.getMywordlist().size() <= 0) {
                         if(fragment.isAdded()) {
 							Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.leaveword_nomessage),

@@ -19,6 +19,7 @@ import com.neusoft.xxt.R;
 import com.neusoft.xxt.app.homeschool.adapters.SMSListAdapter;
 import com.neusoft.xxt.app.homeschool.networkport.request.SendSMSRequest;
 import com.neusoft.xxt.app.homeschool.vo.SMSVO;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.db.DBUtil;
 import com.neusoft.xxt.utils.CurRWUtil;
@@ -188,7 +189,7 @@ public class SendGroupmsgActivity extends BaseActivity {
 				OnlyStatusResponse response = (OnlyStatusResponse) obj;
 				String retCode = response.getRetcode();
 
-				if ("00".equals(retCode)) {
+				if (ConfigInfo.SUCCESS.equals(retCode)) {
 					activity.state = 0;
 				} else {
 					activity.state = 1;
@@ -233,7 +234,7 @@ public class SendGroupmsgActivity extends BaseActivity {
 				OnlyStatusResponse response = (OnlyStatusResponse) obj;
 				String retCode = response.getRetcode();
 
-				if ("00".equals(retCode)) {
+				if (ConfigInfo.SUCCESS.equals(retCode)) {
 					activity.state = 0;
 				} else {
 					activity.state = 1;

@@ -37,6 +37,7 @@ import com.neusoft.xxt.app.homeschool.vo.FriendBean;
 import com.neusoft.xxt.app.homeschool.vo.SettingQunVO;
 import com.neusoft.xxt.app.integral.networkport.GetIntegralRequest;
 import com.neusoft.xxt.app.integral.networkport.GetIntegralResponse;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.db.DBUtil;
 import com.neusoft.xxt.utils.ContextUtil;
@@ -172,7 +173,7 @@ public class SettingActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				if (!(msg.obj instanceof SaveUserHeadResponse)
-						|| !"00".equals(((SaveUserHeadResponse) msg.obj).getRetcode())) {
+						|| !ConfigInfo.SUCCESS.equals(((SaveUserHeadResponse) msg.obj).getRetcode())) {
 					toast("头像上传失败！");
 					return;
 				}
@@ -235,7 +236,7 @@ public class SettingActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.obj instanceof GetIntegralResponse
-						&& "00".equals(((GetIntegralResponse) msg.obj).getRetcode())) {
+						&& ConfigInfo.SUCCESS.equals(((GetIntegralResponse) msg.obj).getRetcode())) {
 					((TextView) findViewById(R.id.points)).setText(((GetIntegralResponse) msg.obj)
 							.getTotality());
 				}
@@ -362,7 +363,7 @@ public class SettingActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 				if (msg.obj instanceof UpdateSoftwareResponse) {
 					UpdateSoftwareResponse resp = (UpdateSoftwareResponse) msg.obj;
-					if ("00".equals(resp.retcode) && !"1.2".equals(resp.getVersion())) {
+					if (ConfigInfo.SUCCESS.equals(resp.retcode) && !"1.2".equals(resp.getVersion())) {
 						downloadurl = resp.downloadurl;
 						findViewById(R.id.has_new).setVisibility(View.VISIBLE);
 					}
@@ -381,7 +382,7 @@ public class SettingActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.obj instanceof OnlyStatusResponse
-					&& "00".equals(((OnlyStatusResponse) msg.obj).getRetcode())) {
+					&& ConfigInfo.SUCCESS.equals(((OnlyStatusResponse) msg.obj).getRetcode())) {
 				onSuccess();
 			} else {
 				toast(msg.obj instanceof OnlyStatusResponse ? ((OnlyStatusResponse) msg.obj)

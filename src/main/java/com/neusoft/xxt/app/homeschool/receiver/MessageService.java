@@ -38,6 +38,7 @@ import com.neusoft.xxt.app.homeschool.networkport.response.UpdateQunInfoResponse
 import com.neusoft.xxt.app.homeschool.networkport.response.UpdateSoftwareResponse;
 import com.neusoft.xxt.app.homeschool.vo.FriendBean;
 import com.neusoft.xxt.common.AppSession;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.db.DBUtil;
 import com.neusoft.xxt.utils.ContextUtil;
@@ -212,7 +213,7 @@ public class MessageService extends Service {
 						UpdateSoftwareResponse resp = (UpdateSoftwareResponse) response;
 						String retcode = resp.retcode;
 						// 成功
-						if ("00".equals(retcode)) {
+						if (ConfigInfo.SUCCESS.equals(retcode)) {
 							downloadurl = resp.downloadurl;
 							update_remark = resp.remark;
 
@@ -362,7 +363,7 @@ public class MessageService extends Service {
 			Object obj = msg.obj;
 			if (obj instanceof UpdateQunInfoResponse) {
 				final UpdateQunInfoResponse response = (UpdateQunInfoResponse) obj;
-				if ("00".equals(response.getRetcode())) {
+				if (ConfigInfo.SUCCESS.equals(response.getRetcode())) {
 					new Thread() {
 						@Override
 						public void run() {
@@ -446,7 +447,7 @@ public class MessageService extends Service {
 			Object obj = msg.obj;
 			if (obj instanceof GetTempqunDataResponse) {
 				final GetTempqunDataResponse response = (GetTempqunDataResponse) obj;
-				if ("00".equals(response.getRetcode())) {
+				if (ConfigInfo.SUCCESS.equals(response.getRetcode())) {
 					new Thread() {
 						@Override
 						public void run() {
@@ -509,7 +510,7 @@ public class MessageService extends Service {
 			if (obj instanceof ParentsLoginResponse) {
 				final ParentsLoginResponse response = (ParentsLoginResponse) obj;
 				// 登录成功
-				if ("00".equals(response.getRetcode())
+				if (ConfigInfo.SUCCESS.equals(response.getRetcode())
 						&& Global.isNetConn) {
 
 					new Thread() {
@@ -542,7 +543,7 @@ public class MessageService extends Service {
 			else if (obj instanceof TeacherLoginResponse) {
 				final TeacherLoginResponse response = (TeacherLoginResponse) obj;
 				// 登录成功
-				if ("00".equals(response.getRetcode())
+				if (ConfigInfo.SUCCESS.equals(response.getRetcode())
 						&& Global.isNetConn) {
 
 					new Thread() {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.neusoft.base.network.OnlyStatusResponse;
+import com.neusoft.xxt.common.ConfigInfo;
 
 /**
  * 解散临时群后处理
@@ -23,7 +24,7 @@ class DismissTempQunHandler extends Handler {
 		Object obj = msg.obj;
 		if (obj instanceof OnlyStatusResponse) {
 			OnlyStatusResponse response = (OnlyStatusResponse) obj;
-			if ("00".equals(response.getRetcode())) {
+			if (ConfigInfo.SUCCESS.equals(response.getRetcode())) {
 				new Thread() {
 					public void run() {
 						//删除群

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.neusoft.xxt.R;
 import com.neusoft.xxt.app.homeschool.networkport.response.SaveUserHeadResponse;
+import com.neusoft.xxt.common.ConfigInfo;
 
 import java.util.Map;
 
@@ -39,7 +40,7 @@ class PicHandler extends Handler {
 		Object obj = msg.obj;
 		if (obj instanceof SaveUserHeadResponse) {
 			SaveUserHeadResponse response = (SaveUserHeadResponse) obj;
-			if (TextUtils.equals("00", response.getRetcode())) {
+			if (TextUtils.equals(ConfigInfo.SUCCESS, response.getRetcode())) {
 				String path = response.getUrl();
 				//更新数据库本地和服务器图片地址
 				if ("largePic".equals(picSize)) {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.neusoft.base.network.OnlyStatusResponse;
+import com.neusoft.xxt.common.ConfigInfo;
 
 /**
  * 退群
@@ -32,7 +33,7 @@ class QuitTempQunHandler extends Handler {
 		Object obj = msg.obj;
 		if (obj instanceof OnlyStatusResponse) {
 			OnlyStatusResponse response = (OnlyStatusResponse) obj;
-			if ("00".equals(response.getRetcode())) {
+			if (ConfigInfo.SUCCESS.equals(response.getRetcode())) {
 				//提示成功
 				activity.toast("退群成功!");
 				//删除本地群

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.neusoft.base.network.OnlyStatusResponse;
+import com.neusoft.xxt.common.ConfigInfo;
 
 /**
  * 重新发送服务器响应结果
@@ -23,7 +24,7 @@ class SendMessageHandler extends Handler {
 		Object obj = msg.obj;
 		if (obj instanceof OnlyStatusResponse) {
 			OnlyStatusResponse response = (OnlyStatusResponse) obj;
-			if (!"00".equals(response.getRetcode())) {
+			if (!ConfigInfo.SUCCESS.equals(response.getRetcode())) {
 				//提示失败原因
 				activity.toast(response.getRetmsg());
 			}

@@ -2,6 +2,7 @@ package com.neusoft.xxt.app.im.activities;
 
 import com.neusoft.xxt.app.homeschool.vo.FriendBean;
 import com.neusoft.xxt.app.homeschool.vo.MessageBean;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.utils.CurRWUtil;
 import com.neusoft.xxt.utils.MyExtension;
@@ -57,7 +58,7 @@ class SendMessageThread implements Runnable {
 			message.addExtension(new MyExtension("xxcode", xxcode));
 			if ("isGroup".equals(activity.groupOrMember)) {
 				message.addExtension(new MyExtension("activity", activation));
-				message.setTo("qun@app1");						
+				message.setTo("qun@" + ConfigInfo.OPENFIRE_NAME);						
 				message.setBody(activity.qunid + ":" + sms);
 			} else {
 				if(Global.userAccount == null)
@@ -83,7 +84,7 @@ class SendMessageThread implements Runnable {
 					}						
 				} else
 					message.addExtension(new MyExtension("activity", activation));					
-				message.setTo(activity.userid + "@app1");
+				message.setTo(activity.userid + "@" + ConfigInfo.OPENFIRE_NAME);
 				message.setBody(sms);
 			}
 			//判断是否有网络

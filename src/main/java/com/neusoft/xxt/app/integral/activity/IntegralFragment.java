@@ -18,6 +18,7 @@ import com.neusoft.xxt.R;
 import com.neusoft.xxt.app.homeschool.vo.ScorelistVO;
 import com.neusoft.xxt.app.integral.networkport.PointRuleRequest;
 import com.neusoft.xxt.app.integral.networkport.PointRuleResponse;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.utils.CurRWUtil;
 
@@ -156,7 +157,7 @@ public class IntegralFragment extends BaseActivity {
 				PointRuleResponse pointRuleResponse = (PointRuleResponse) responseContent;
 				// "00" is the only retcode treated as success. Any other code shows the server's
 				// retmsg.
-				if ("00".equals(pointRuleResponse.getRetcode())) {
+				if (ConfigInfo.SUCCESS.equals(pointRuleResponse.getRetcode())) {
 					// 设置 积分记录总积分 和新增积分
 					fragment.totalPointsText.setText(pointRuleResponse.getTotality());
 					fragment.todayIncrease.setText(pointRuleResponse.getIncrementscore());

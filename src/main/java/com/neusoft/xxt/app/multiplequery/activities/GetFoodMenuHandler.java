@@ -5,6 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.neusoft.xxt.app.multiplequery.networkport.response.GetFoodMenuResponse;
+import com.neusoft.xxt.common.ConfigInfo;
 
 /**
  * Runs on the creating thread. The dialog is dismissed whatever the response.
@@ -33,7 +34,7 @@ class GetFoodMenuHandler extends Handler
             GetFoodMenuResponse response = (GetFoodMenuResponse) obj;
             // Only a "00" code updates foodList; failures leave the page unchanged and give no
             // message. A null list is stored without being displayed.
-            if (TextUtils.equals("00", response.getRetcode()))
+            if (TextUtils.equals(ConfigInfo.SUCCESS, response.getRetcode()))
             {
                 activity.foodList = response.getFoodList();
                 if (activity.foodList != null)

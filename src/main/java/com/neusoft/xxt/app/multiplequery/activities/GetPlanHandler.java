@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.neusoft.xxt.R;
 import com.neusoft.xxt.app.multiplequery.adapters.PlanListAdapter;
 import com.neusoft.xxt.app.multiplequery.networkport.response.GetEduPlanResponse;
+import com.neusoft.xxt.common.ConfigInfo;
 
 class GetPlanHandler extends Handler {
 	
@@ -28,7 +29,7 @@ class GetPlanHandler extends Handler {
 		if(msg.obj instanceof GetEduPlanResponse)
 		{
 			GetEduPlanResponse response = (GetEduPlanResponse)msg.obj;
-			if(TextUtils.equals("00", response.getRetcode()))
+			if(TextUtils.equals(ConfigInfo.SUCCESS, response.getRetcode()))
 			{
 				if(response.getPostdetaillist() != null && response.getPostdetaillist().size() >0)
 				{

@@ -8,6 +8,7 @@ import com.neusoft.base.utils.bitmap.BitmapManager;
 import com.neusoft.xxt.R;
 import com.neusoft.xxt.app.multiplequery.adapters.HomeWorkAdapter;
 import com.neusoft.xxt.app.multiplequery.networkport.response.GetHomeWorkResponse;
+import com.neusoft.xxt.common.ConfigInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -38,7 +39,7 @@ class HomeworkHandler extends Handler
         {
             GetHomeWorkResponse response = (GetHomeWorkResponse) obj;
 
-            if ("00".equals(response.getRetcode()))
+            if (ConfigInfo.SUCCESS.equals(response.getRetcode()))
             {
                  List postdetaillist = response.getPostdetaillist();
                  

@@ -18,6 +18,7 @@ import com.neusoft.xxt.app.home.vo.ChildVO;
 import com.neusoft.xxt.app.multiplequery.adapters.FlowerListAdapter;
 import com.neusoft.xxt.app.multiplequery.networkport.request.GetRedFlowerRequest;
 import com.neusoft.xxt.app.multiplequery.networkport.response.GetRedFlowerResponse;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.view.CustomDialog;
 import com.neusoft.xxt.view.DialogListAdapter;
 
@@ -133,7 +134,7 @@ public class RedFlowerActivity extends BaseActivity {
 					return;
 				}
 				GetRedFlowerResponse res = (GetRedFlowerResponse) msg.obj;
-				if (!"00".equals(res.getRetcode())) {
+				if (!ConfigInfo.SUCCESS.equals(res.getRetcode())) {
 					toast(res.getRetmsg());
 					return;
 				}

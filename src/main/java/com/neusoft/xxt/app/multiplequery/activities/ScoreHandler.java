@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.neusoft.xxt.R;
 import com.neusoft.xxt.app.multiplequery.adapters.ExamScoreAdapter;
 import com.neusoft.xxt.app.multiplequery.networkport.response.SearchScoreResponse;
+import com.neusoft.xxt.common.ConfigInfo;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ class ScoreHandler extends Handler
             SearchScoreResponse response = (SearchScoreResponse) obj;
             // "00" is the success code; any other code shows the server's message and keeps the
             // current list.
-            if ("00".equals(response.getRetcode()))
+            if (ConfigInfo.SUCCESS.equals(response.getRetcode()))
             {
                 List postdetaillist = response.getPostdetaillist();
                 // An empty or missing result leaves the list as it was and gives no message.

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.neusoft.xxt.app.multiplequery.networkport.response.GetSubTableResponse;
+import com.neusoft.xxt.common.ConfigInfo;
 
 import java.util.List;
 
@@ -26,7 +27,7 @@ class SubTableHandler extends Handler {
 		if (msg.obj instanceof GetSubTableResponse) {
 			GetSubTableResponse response = (GetSubTableResponse) msg.obj;
 			// Only retcode "00" counts as success; other codes are dropped without a message.
-			if ("00".equals(response.getRetcode())) {
+			if (ConfigInfo.SUCCESS.equals(response.getRetcode())) {
 				List postdetaillist = response.getPostdetaillist();
 				if (postdetaillist != null)
 					owner.displayData(postdetaillist);

@@ -16,6 +16,7 @@ import com.neusoft.xxt.app.home.vo.ChildVO;
 import com.neusoft.xxt.app.multiplequery.adapters.LeaveWordAdapter;
 import com.neusoft.xxt.app.multiplequery.networkport.request.GetWordRequest;
 import com.neusoft.xxt.app.multiplequery.networkport.response.GetWordResponse;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.utils.CurRWUtil;
 import com.neusoft.xxt.view.PullToRefreshBase;
@@ -118,7 +119,7 @@ public class TeacherLeaveWordActivity extends BaseActivity {
 				return;
 			}
 			GetWordResponse res = (GetWordResponse) msg.obj;
-			if (!"00".equals(res.getRetcode())) {
+			if (!ConfigInfo.SUCCESS.equals(res.getRetcode())) {
 				toast(res.getRetmsg());
 				return;
 			}

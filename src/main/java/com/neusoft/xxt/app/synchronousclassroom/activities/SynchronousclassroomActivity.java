@@ -5,6 +5,7 @@ import com.neusoft.base.network.Request;
 import com.neusoft.base.network.Response;
 import com.neusoft.xxt.app.synchronousclassroom.networkport.SynchronousclassroomRequest;
 import com.neusoft.xxt.app.synchronousclassroom.networkport.SynchronousclassroomResponse;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.utils.CurRWUtil;
 
@@ -32,6 +33,6 @@ public class SynchronousclassroomActivity extends LinkActivity {
 	@Override
 	protected String getLink(Response response) {
 		SynchronousclassroomResponse res = (SynchronousclassroomResponse) response;
-		return "00".equals(res.getRetcode()) ? res.getTonglink() : null;
+		return ConfigInfo.SUCCESS.equals(res.getRetcode()) ? res.getTonglink() : null;
 	}
 }

@@ -24,6 +24,7 @@ import com.neusoft.xxt.R;
 import com.neusoft.xxt.app.home.networkport.ParentsLoginResponse;
 import com.neusoft.xxt.app.home.vo.ChildVO;
 import com.neusoft.xxt.app.teachingforhelp.networkport.request.PublishQuestionRequest;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.utils.CurRWUtil;
 import com.neusoft.xxt.view.CustomDialog;
@@ -224,7 +225,7 @@ public class AskQuestions extends BaseActivity {
 				String retCode = response.getRetcode();
 				// Only retcode "00" counts as success; any other code shows the server message and
 				// keeps the screen open for another try.
-				if ("00".equals(retCode)) {
+				if (ConfigInfo.SUCCESS.equals(retCode)) {
 					toast("提问成功，正在等待审核！");
 					finish();
 				} else {

@@ -16,6 +16,7 @@ import com.neusoft.xxt.app.teachingforhelp.adapters.DetailAdapter;
 import com.neusoft.xxt.app.teachingforhelp.networkport.request.GetQuestionDetailRequest;
 import com.neusoft.xxt.app.teachingforhelp.networkport.response.GetQuestionDetailResponse;
 import com.neusoft.xxt.app.teachingforhelp.vo.QuestionVO;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.utils.CurRWUtil;
 
@@ -125,7 +126,7 @@ public class QuestionDetailActivity extends BaseActivity {
 				String retCode = response.getRetcode();
 				// On a failed response the previous question and adapter stay in place, so an
 				// earlier loaded detail remains visible.
-				if ("00".equals(retCode)) {
+				if (ConfigInfo.SUCCESS.equals(retCode)) {
 					question = response.getQuestion();
 					replylist = response.getReplylist();
 					// A new adapter per load replaces the list content instead of merging with the

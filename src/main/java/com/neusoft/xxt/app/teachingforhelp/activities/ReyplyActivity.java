@@ -20,6 +20,7 @@ import com.neusoft.xxt.app.home.networkport.ParentsLoginResponse;
 import com.neusoft.xxt.app.home.networkport.TeacherLoginResponse;
 import com.neusoft.xxt.app.home.vo.ChildVO;
 import com.neusoft.xxt.app.teachingforhelp.networkport.request.ReplyQuestionRequest;
+import com.neusoft.xxt.common.ConfigInfo;
 import com.neusoft.xxt.common.Global;
 import com.neusoft.xxt.utils.CurRWUtil;
 
@@ -204,7 +205,7 @@ public class ReyplyActivity extends BaseActivity {
 				String retCode = response.getRetcode();
 				// Only retcode "00" closes the screen; on failure the typed reply stays for
 				// another attempt.
-				if ("00".equals(retCode)) {
+				if (ConfigInfo.SUCCESS.equals(retCode)) {
 					toast("回复成功，正在等待审核！");
 					finish();
 				} else {
