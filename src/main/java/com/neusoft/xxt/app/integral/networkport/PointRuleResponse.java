@@ -40,9 +40,7 @@ public class PointRuleResponse extends Response{
 		
 		// scorelist is read as a string and parsed into an array, so the server may send it as
 		// text.
-		String str =object.getString("scorelist");
-
-		JSONArray jsonArray =new JSONArray(str);
+		JSONArray jsonArray =new JSONArray(object.getString("scorelist"));
 		int size =jsonArray.length();
 		
 		// With an empty array scorelist is not created and stays null, so callers must check for

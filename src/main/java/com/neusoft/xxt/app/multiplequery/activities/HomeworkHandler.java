@@ -11,7 +11,6 @@ import com.neusoft.xxt.app.multiplequery.networkport.response.GetHomeWorkRespons
 import com.neusoft.xxt.common.ConfigInfo;
 
 import java.util.List;
-import java.util.Map;
 
 class HomeworkHandler extends Handler
 {
@@ -51,10 +50,8 @@ class HomeworkHandler extends Handler
                      // because the collections are changed in place.
                      if (activity.adapter == null)
                      {
-                         List tempDateList = activity.dateList;
-                         Map tempMap = activity.homeworkMap;
                          BitmapManager bmpManager = new BitmapManager(activity);
-                         activity.adapter = new HomeWorkAdapter(activity, tempDateList, tempMap, bmpManager);
+                         activity.adapter = new HomeWorkAdapter(activity, activity.dateList, activity.homeworkMap, bmpManager);
                          activity.setListAdapter(activity.adapter);
                          activity.openToday();
                      }

@@ -264,18 +264,18 @@ public class MultipleQueryFragment extends BaseFragment{
         // Terms are labelled from the previous calendar year, so the newest entry is never in the
         // current year.
         // The school year starts in August: from then on its first term belongs to this year.
-        int year = Integer.valueOf(now.substring(0, 4)).intValue()
+        int year = Integer.parseInt(now.substring(0, 4))
                 - (Integer.parseInt(now.substring(4, 6)) >= 8 ? 0 : 1);
-        String sYear = new StringBuilder(String.valueOf(year)).toString();
+        String sYear = String.valueOf(year);
         int curMon = Integer.parseInt(now.substring(4, 6));
         int y = Integer.parseInt(sYear);
         String exTerm = null;
         // Months 3 to 7 pick term "02" and every other month picks "01". For example, a date in
         // May 2024 gives "202302" first, and a date in October 2024 gives "202301".
         if(curMon > 2 && curMon < 8){
-            exTerm = new StringBuilder(String.valueOf(sYear)).append("02").toString();
+            exTerm = sYear + "02";
         }else{
-            exTerm = new StringBuilder(String.valueOf(sYear)).append("01").toString();
+            exTerm = sYear + "01";
         }
         termArray[0] = exTerm;
         // Each step goes back one term. From "yyyy01" it moves to the "02" term of the prior year,
@@ -283,9 +283,9 @@ public class MultipleQueryFragment extends BaseFragment{
         // runs "202302", "202301", "202202", "202201" and so on, ending at "201901".
         for(int i=0;i<termLimit-1;i++){
             if(exTerm.endsWith("01")){
-                exTerm = new StringBuilder(String.valueOf(--y)).append("02").toString();
+                exTerm = --y + "02";
             }else{
-                exTerm = new StringBuilder(String.valueOf(y)).append("01").toString();
+                exTerm = y + "01";
             }
             termArray[i+1] = exTerm;
             // y is re-read from the term just built, so the next decrement starts from the year
@@ -311,8 +311,8 @@ public class MultipleQueryFragment extends BaseFragment{
     private String[] initYearArray(){
         Time time = new Time();
         time.setToNow();
-        int x = time.year;
-        return new String[]{"请选择年！", String.valueOf(x) +"年", String.valueOf(x -1) +"年", String.valueOf(x -2) +"年", String.valueOf(x -3) +"年", String.valueOf(x -4) +"年",};
+        int year = time.year;
+        return new String[]{"请选择年！", String.valueOf(year) +"年", String.valueOf(year -1) +"年", String.valueOf(year -2) +"年", String.valueOf(year -3) +"年", String.valueOf(year -4) +"年",};
     }
     
     /**
