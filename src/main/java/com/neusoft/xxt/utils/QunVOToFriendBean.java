@@ -16,26 +16,26 @@ public class QunVOToFriendBean {
 		bean.setUserid(vo.getQunuserid());
 		bean.setXxcode(vo.getXxcode());
 		if(!"".equals(vo.getMaster())){
-			bean.setMaster(Integer.valueOf(vo.getMaster()));
+			bean.setMaster(Integer.parseInt(vo.getMaster()));
 		}
 		bean.setQunname(vo.getQunname());//群名
 		bean.setQunid(vo.getQunid());//群id
 		bean.setName(vo.getQunuesname());
 		bean.setPhotoWebUrl(vo.getUrl());//群头像
 		if(!"".equals(vo.getQuntype())){
-			bean.setQuntype(Integer.valueOf(vo.getQuntype()));//群类型
+			bean.setQuntype(Integer.parseInt(vo.getQuntype()));//群类型
 		}
 		if(!"".equals(vo.getQunsheilded())){
-			bean.setShielded(Integer.valueOf(vo.getQunsheilded()));//是否屏蔽群消息
+			bean.setShielded(Integer.parseInt(vo.getQunsheilded()));//是否屏蔽群消息
 		}
 		if(!"".equals(vo.getSex())){
-			bean.setSex(Integer.valueOf(vo.getSex()));
+			bean.setSex(Integer.parseInt(vo.getSex()));
 		}
 		if(!"".equals(vo.getShutup())){
-			bean.setShutup(Integer.valueOf(vo.getShutup()));
+			bean.setShutup(Integer.parseInt(vo.getShutup()));
 		}
 		if(!"".equals(vo.getStatus())){
-			bean.setActivation(Integer.valueOf(vo.getStatus()));
+			bean.setActivation(Integer.parseInt(vo.getStatus()));
 		}
 		return bean;
 	}
@@ -52,26 +52,26 @@ public class QunVOToFriendBean {
 			bean.setUserid(vo.getQunuserid());
 			bean.setXxcode(vo.getXxcode());
 			if(!"".equals(vo.getMaster())){
-				bean.setMaster(Integer.valueOf(vo.getMaster()));
+				bean.setMaster(Integer.parseInt(vo.getMaster()));
 			}
 			bean.setQunname(vo.getQunname());//群名
 			bean.setQunid(vo.getQunid());//群id
 			bean.setName(vo.getQunuesname());
 			bean.setPhotoWebUrl(vo.getUrl());//群头像
 			if(!"".equals(vo.getQuntype())){
-				bean.setQuntype(Integer.valueOf(vo.getQuntype()));//群类型
+				bean.setQuntype(Integer.parseInt(vo.getQuntype()));//群类型
 			}
 			if(!"".equals(vo.getQunsheilded())){
-				bean.setShielded(Integer.valueOf(vo.getQunsheilded()));//是否屏蔽群消息
+				bean.setShielded(Integer.parseInt(vo.getQunsheilded()));//是否屏蔽群消息
 			}
 			if(!"".equals(vo.getSex())){
-				bean.setSex(Integer.valueOf(vo.getSex()));
+				bean.setSex(Integer.parseInt(vo.getSex()));
 			}
 			if(!"".equals(vo.getShutup())){
-				bean.setShutup(Integer.valueOf(vo.getShutup()));
+				bean.setShutup(Integer.parseInt(vo.getShutup()));
 			}
 			if(!"".equals(vo.getStatus())){
-				bean.setActivation(Integer.valueOf(vo.getStatus()));
+				bean.setActivation(Integer.parseInt(vo.getStatus()));
 			}
 			friends.add(bean);
 		}
