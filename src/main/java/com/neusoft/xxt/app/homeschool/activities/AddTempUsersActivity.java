@@ -144,7 +144,7 @@ public class AddTempUsersActivity extends BaseActivity {
 		else
 			allchoiceMember.clear();
 		Set<String> keySet = choiceMembers.keySet();
-		List menberids = new ArrayList();
+		List memberIds = new ArrayList();
 		for (String qunid : keySet) {
 			List members = (List) choiceMembers.get(qunid);
 			if (members != null && members.size() > 0) {
@@ -152,8 +152,8 @@ public class AddTempUsersActivity extends BaseActivity {
 					FriendBean member = (FriendBean) members.get(i);
 					// The same user can be chosen under several classes; the id list stops
 					// duplicates, e.g. choosing user "u1" in two classes sends "u1" once.
-					if (!menberids.contains(member.getUserid())) {
-						menberids.add(member.getUserid());
+					if (!memberIds.contains(member.getUserid())) {
+						memberIds.add(member.getUserid());
 						allchoiceMember.add(member);
 					}
 				}

@@ -136,8 +136,8 @@ public class InteractionFragment extends BaseFragment {
 			groupTitle.add("班级群组isgroup");
 			
 			// 获取个人参与的临时群组
-			List temGroup = dbUtil.getGroupByType("2");
-			allGroupList.add(temGroup);
+			List tempGroup = dbUtil.getGroupByType("2");
+			allGroupList.add(tempGroup);
 			groupTitle.add("临时群组isgroup");
 			
 			if (Global.roleStr == null) {
@@ -147,7 +147,7 @@ public class InteractionFragment extends BaseFragment {
 			if ("0".equals(Global.roleStr)) {
 				FriendBean addFriendGroup = new FriendBean();
 				addFriendGroup.setUserid("add_temp_group");
-				temGroup.add(0, addFriendGroup);
+				tempGroup.add(0, addFriendGroup);
 			}
 		}
 				
@@ -170,13 +170,13 @@ public class InteractionFragment extends BaseFragment {
 			allGroupList.add(mainGroup);
 			groupTitle.add("班级群组isgroup");
 			// 获取老师参与的临时群组
-			List temGroup = dbUtil.getGroupByType("2");
-			allGroupList.add(temGroup);
+			List tempGroup = dbUtil.getGroupByType("2");
+			allGroupList.add(tempGroup);
 			groupTitle.add("临时群组isgroup");
 			FriendBean addFriendGroup = new FriendBean();
 			addFriendGroup.setUserid("add_temp_group");
 			// Adding at index 0 moves every real temporary group down one child position.
-			temGroup.add(0, addFriendGroup);
+			tempGroup.add(0, addFriendGroup);
 		}
 	}
 	final void initExpandList() {

@@ -235,7 +235,7 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 	/**
 	 * 禁言
 	 */
-	final void sendShutUpRequest(String reviceShutUp, String userID) {
+	final void sendShutUpRequest(String shutUp, String userID) {
 		final String tag = this.tag;
 		final FriendBean member = currentMember;
 		MemberManageRequest memManReq = new MemberManageRequest();
@@ -244,7 +244,7 @@ public class ManagerGroupMemeberActivity extends BaseActivity {
 		}
 		memManReq.setP_adminid(Global.userAccount);
 		memManReq.setP_qunid(qunid);
-		memManReq.setP_shutup(reviceShutUp);
+		memManReq.setP_shutup(shutUp);
 		memManReq.setP_userid(userID);
 
 		sendRequest(memManReq, new Handler() {
