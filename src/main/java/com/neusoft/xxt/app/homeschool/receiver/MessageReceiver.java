@@ -22,7 +22,7 @@ public class MessageReceiver extends BroadcastReceiver {
 	/**
 	 * 添加到通知栏（主入口）
 	 */
-	private void addNotificactionHome(Context context, String msg) {
+	private void addNotificationHome(Context context, String msg) {
 		String result = msg;
 		NotificationManager mNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -58,7 +58,7 @@ public class MessageReceiver extends BroadcastReceiver {
 	/**
 	 * 添加到通知栏（单聊）
 	 */
-	private void addNotificactionOne(Context context, String msg,
+	private void addNotificationOne(Context context, String msg,
 			String qunId, String userId, String name) {
 		String result = msg;
 		NotificationManager mNotificationManager = (NotificationManager) context
@@ -99,7 +99,7 @@ public class MessageReceiver extends BroadcastReceiver {
 	/**
 	 * 添加到通知栏（群聊）
 	 */
-	private void addNotificactionQun(Context context, String msg,
+	private void addNotificationQun(Context context, String msg,
 			String qunId, String userId, String qunName) {
 		String result = msg;
 		NotificationManager mNotificationManager = (NotificationManager) context
@@ -154,7 +154,7 @@ public class MessageReceiver extends BroadcastReceiver {
 				if (!Global.focusActivitySign.equals(userId)) {
 					// 如果此不在前台显示，点亮状态栏，发出声音
 					dbUtil = DBUtil.getInstance(context.getApplicationContext());
-					addNotificactionOne(context, msg, qunId, userId, name);
+					addNotificationOne(context, msg, qunId, userId, name);
 					Global.focusNotification = userId;
 					CurRWUtil.write("focusNotificaction", userId);
 				}
@@ -165,7 +165,7 @@ public class MessageReceiver extends BroadcastReceiver {
 				}
 				if (!Global.focusActivitySign.equals(qunId)) {
 					dbUtil = DBUtil.getInstance(context.getApplicationContext());
-					addNotificactionQun(context, msg, qunId, userId, name);
+					addNotificationQun(context, msg, qunId, userId, name);
 					// 如果此不在前台显示，点亮状态栏，发出声音
 					Global.focusNotification = qunId;
 					CurRWUtil.write("focusNotificaction", qunId);
@@ -173,14 +173,14 @@ public class MessageReceiver extends BroadcastReceiver {
 			}
 			if("isAnnouncement".equals(chatType)) {
 				dbUtil = DBUtil.getInstance(context.getApplicationContext());
-				addNotificactionHome(context, msg);
+				addNotificationHome(context, msg);
 			}
 			if("isGod".equals(chatType)) {
 				
 			}
 			if("isPusher".equals(chatType)) {
 				dbUtil = DBUtil.getInstance(context.getApplicationContext());
-				addNotificactionHome(context, msg);
+				addNotificationHome(context, msg);
 			}
 		}
 	}
