@@ -300,8 +300,8 @@ public class MultipleQueryFragment extends BaseFragment{
      * Returns 0 for January through 11 for December.
      */
     final int getMonth(){
-        Calendar calender = Calendar.getInstance();
-        return calender.get(Calendar.MONTH);
+        Calendar calendar = Calendar.getInstance();
+        return calendar.get(Calendar.MONTH);
     }
     
     /**
